@@ -34,7 +34,7 @@ import vip.sinmore.donglichuxing.other.network.JsonCallback;
  * 车主认证
  */
 
-public class CarAuthenticationImgActivity extends BaseeActivity implements View.OnClickListener {
+public class CarAuthenticationActivity extends BaseeActivity implements View.OnClickListener {
     /**
      * Tapping tv_right ("上一步") only finishes this screen, returning to whatever screen opened it.
      */

@@ -1,0 +1,23 @@
+package vip.sinmore.donglichuxing.utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+
+public class PermissionUtil {
+    public static void requestPermission(Activity activity, String[] permissions, int requestCode) {
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
+    }
+
+    /**
+     * Whether CALL_PHONE is granted; if not, it is asked for and false returned.
+     */
+    public static boolean hasCallPhonePermession(Activity activity) {
+        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        requestPermission(activity, new String[]{Manifest.permission.CALL_PHONE}, 1);
+        return false;
+    }
+}

@@ -1,0 +1,24 @@
+// Stands in for OkGo's GetRequest (com.lzy.okgo): the params go into the query string.
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.request.base.Request;
+
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+
+public class GetRequest<T> extends Request<T, GetRequest<T>> {
+
+    public GetRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    protected okhttp3.Request build() {
+        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
+        for (Map.Entry<String, Object> e : params.entrySet()) {
+            builder.addQueryParameter(e.getKey(), String.valueOf(e.getValue()));
+        }
+        return new okhttp3.Request.Builder().url(builder.build()).build();
+    }
+}

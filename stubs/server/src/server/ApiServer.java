@@ -1,44 +1,30 @@
 // Replacement of the app's API server (api.example, market.example, content.example, content-api.example),
 // which can't be had here: users, SMS codes, tokens, orders, posts, bills and uploads kept in memory;
-// HTTP on 127.0.0.1:80, HTTPS on 127.0.0.1:443.
+// HTTP on port 80, HTTPS on port 443 of the address api.example resolves to (127.0.0.1 by stubs/server/hosts).
 package server;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.URLDecoder;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
-import java.security.MessageDigest;
-import java.security.SecureRandom;
+import java.security.*;
 import java.text.SimpleDateFormat;
+import java.time.*;
 import java.util.*;
 import javax.imageio.ImageIO;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
+import javax.net.ssl.*;
 
 public class ApiServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     static final Random RND = new SecureRandom();
     static final Object LOCK = new Object();
+    static final String TIME = "yyyy-MM-dd HH:mm:ss";
     static boolean started;
     static JsonObject data;
-    static final Map<String, User> users = new LinkedHashMap<>(), tokens = new HashMap<>();
+    static final Map<String, User> users = new HashMap<>(), tokens = new HashMap<>();
     static final Map<String, String> lastCodes = new HashMap<>();
     static final Map<String, Long> codeExpiry = new HashMap<>();
     static final Map<Integer, Order> orders = new LinkedHashMap<>();
@@ -47,14 +33,13 @@ public class ApiServer {
     static int seq;
 
     static class User {
-        String mobile, name = "", avatar = "", cause = "", plate = "", brand = "", color = "", category = "", pushId;
+        String mobile, name = "", avatar = "", cause = "", plate = "", brand = "", color = "", category = "";
         int driverType = 1;
-        Map<String, String> pics = new HashMap<>();
     }
 
     static class Order {
-        int id, type, person, status = 1;
-        String sn, origin, destination, expectedAt, boardAddress, arriveAddress, assessContent, assessScore;
+        int id, type, status = 1;
+        String sn, origin, destination, expectedAt, assessContent, assessScore;
         User user, driver;
         double lat1, lng1, lat2, lng2, amount, append, distance;
         double[] userSite, driverSite, board;
@@ -74,14 +59,9 @@ public class ApiServer {
         String fileName;
         byte[] file;
 
-        String s(String k) {
-            List<String> l = p.get(k);
-            return l == null || l.isEmpty() ? null : l.get(l.size() - 1);
-        }
-
         String s(String k, String def) {
-            String v = s(k);
-            return v == null || v.isEmpty() ? def : v;
+            List<String> l = p.get(k);
+            return l == null || l.get(l.size() - 1).isEmpty() ? def : l.get(l.size() - 1);
         }
 
         int i(String k, int def) {
@@ -100,8 +80,7 @@ public class ApiServer {
     public static synchronized void start() throws Exception {
         if (started) return;
         InputStream in = ApiServer.class.getResourceAsStream("data.json");
-        if (in == null) in = new FileInputStream("stubs/server/src/server/data.json");
-        try (InputStreamReader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+        try (Reader r = new InputStreamReader(in != null ? in : new FileInputStream("stubs/server/src/server/data.json"), StandardCharsets.UTF_8)) {
             data = new JsonParser().parse(r).getAsJsonObject();
         }
         KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -113,7 +92,7 @@ public class ApiServer {
         kmf.init(ks, pw);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        InetAddress lo = InetAddress.getByName("127.0.0.1");
+        InetAddress lo = InetAddress.getByName("api.example"); // 127.0.0.1 by stubs/server/hosts
         for (ServerSocket ss : new ServerSocket[]{new ServerSocket(80, 50, lo), ssl.getServerSocketFactory().createServerSocket(443, 50, lo)})
             daemon(() -> {
                 while (true) {
@@ -126,27 +105,15 @@ public class ApiServer {
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("API server on 127.0.0.1:80 and :443");
+        System.out.println("API server on " + InetAddress.getByName("api.example").getHostAddress() + ":80 and :443");
         Thread.currentThread().join();
     }
 
-    // Operator actions (no app screen calls them)
-    public static String lastCode(String mobile) {
-        synchronized (LOCK) { return lastCodes.get(mobile); }
-    }
-
-    public static boolean setDriver(String mobile, int type, String cause) {
+    // Operator actions no app screen calls, e.g. operator("code", "mobile", m), operator("paid", "order_id", id)
+    public static String operator(String action, String... kv) throws Exception {
         Req r = new Req();
-        r.add("mobile", mobile);
-        r.add("driver_type", "" + type);
-        if (cause != null) r.add("cause", cause);
-        synchronized (LOCK) { return "ok".equals(route("op/driver", r)); }
-    }
-
-    public static boolean markPaid(String orderId) {
-        Req r = new Req();
-        r.add("order_id", orderId);
-        synchronized (LOCK) { return "ok".equals(route("op/paid", r)); }
+        for (int i = 0; i < kv.length; i += 2) r.add(kv[i], kv[i + 1]);
+        synchronized (LOCK) { return (String) route("op/" + action, r); }
     }
 
     interface Task {
@@ -161,8 +128,7 @@ public class ApiServer {
         th.start();
     }
 
-    // HTTP/1.1 with keep-alive; the app's paths have repeated slashes ("//getCode"), which
-    // com.sun.net.httpserver reads as an authority, so requests are parsed here.
+    // HTTP/1.1 with keep-alive, parsed here because com.sun.net.httpserver takes the app's "//getCode" for an authority
     static void connection(Socket sock) throws Exception {
         try (Socket s = sock) {
             s.setSoTimeout(120000);
@@ -172,17 +138,11 @@ public class ApiServer {
                 Map<String, String> h = new HashMap<>();
                 for (String l; (l = readLine(in)) != null && !l.isEmpty(); )
                     h.put(l.substring(0, l.indexOf(':')).trim().toLowerCase(), l.substring(l.indexOf(':') + 1).trim());
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                if ("chunked".equalsIgnoreCase(h.get("transfer-encoding"))) {
-                    for (int n; (n = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; readLine(in)) body.write(readN(in, n));
-                    readLine(in);
-                } else {
-                    body.write(readN(in, Integer.parseInt(h.getOrDefault("content-length", "0"))));
-                }
-                String target = new String(line.split(" ")[1].getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-                int q = target.indexOf('?');
-                Object[] res = respond(String.valueOf(h.get("host")), q < 0 ? target : target.substring(0, q), q < 0 ? null : target.substring(q + 1),
-                        String.valueOf(h.get("content-type")), body.toByteArray());
+                byte[] body = new byte[Integer.parseInt(h.getOrDefault("content-length", "0"))];
+                new DataInputStream(in).readFully(body);
+                String[] target = new String(line.split(" ")[1].getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8).split("\\?", 2);
+                Object[] res = respond(String.valueOf(h.get("host")), target[0], target.length > 1 ? target[1] : null,
+                        String.valueOf(h.get("content-type")), body);
                 byte[] b = (byte[]) res[2];
                 out.write(("HTTP/1.1 " + res[0] + (res[0].equals(200) ? " OK" : " Error") + "\r\nContent-Type: " + res[1]
                         + "\r\nContent-Length: " + b.length + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
@@ -200,7 +160,8 @@ public class ApiServer {
             if (path.startsWith("/uploads/")) {
                 byte[] b;
                 synchronized (LOCK) { b = uploads.get(path.substring(9)); }
-                return new Object[]{b == null ? 404 : 200, mime(path), b == null ? new byte[0] : b};
+                String type = URLConnection.guessContentTypeFromName(path);
+                return b == null ? res(404, "text/plain", "") : new Object[]{200, type == null ? "application/octet-stream" : type, b};
             }
             if (path.startsWith("/static/")) return new Object[]{200, "image/png", image(path)};
             Req r = new Req();
@@ -222,23 +183,59 @@ public class ApiServer {
         return new Object[]{code, type, text.getBytes(StandardCharsets.UTF_8)};
     }
 
-    static Object route(String path, Req r) {
+    static Object route(String path, Req r) throws Exception {
+        long now = System.currentTimeMillis();
         switch (path) {
-            case "getCode": return getCode(r);
+            case "getCode": {
+                String mobile = r.s("mobile", "");
+                if (!mobile.matches("\\d{5,15}")) return err(3008, "验证码发送失败");
+                String code = String.valueOf(100000 + RND.nextInt(900000));
+                lastCodes.put(mobile, code);
+                codeExpiry.put(mobile, now + 300000);
+                System.out.println("SMS code for " + mobile + ": " + code);
+                return ok(null);
+            }
             case "api/user/checkMobile": return users.containsKey(r.s("mobile", "")) ? err(3001, "手机号已注册") : ok(null);
             case "api/user/register":
-            case "api/user/login": return login(r, path.endsWith("register"));
+            case "api/user/login": {
+                String mobile = r.s("mobile", "");
+                Long exp = codeExpiry.get(mobile);
+                if (exp == null || exp < now || !r.s("code", "").equals(lastCodes.get(mobile))) return err(3002, "短信验证码不正确或已经过期");
+                User u = users.get(mobile);
+                if (path.endsWith("register") == (u != null)) return u != null ? err(3001, "手机号已注册") : err(3006, "无此用户");
+                codeExpiry.remove(mobile);
+                if (u == null) {
+                    users.put(mobile, u = new User());
+                    u.mobile = mobile;
+                }
+                String token = Long.toHexString(RND.nextLong()) + Long.toHexString(RND.nextLong());
+                tokens.put(token, u);
+                return ok(m("token", token));
+            }
             case "api/start": return ok(m("start", str("start")));
             case "api/version/detail": return ok(m("version", str("version"), "apk", str("apk")));
-            case "api/ad/list": return ok(ads(r));
-            case "api/info/list": return ok(m("data", page(filter(data.getAsJsonArray("info"), "category_id", r.s("category_id")), r, 10)));
+            case "api/ad/list": {
+                List<Object> l = new ArrayList<>();
+                for (JsonElement e : data.getAsJsonArray("ads")) {
+                    JsonObject a = e.getAsJsonObject();
+                    String t = a.get("show_type").getAsString(), hot = a.get("hot").getAsString();
+                    if (t.equals(r.s("show_type", t)) && hot.equals(r.s("hot", hot)))
+                        l.add(m("pic", a.get("pic").getAsString()));
+                }
+                return ok(l);
+            }
+            case "api/info/list": {
+                List<Object> l = new ArrayList<>();
+                for (JsonElement e : data.getAsJsonArray("info")) l.add(m("title", e.getAsString()));
+                return ok(m("data", page(l, r, 10)));
+            }
             case "api/content/detail": {
                 JsonElement c = data.getAsJsonObject("contents").get(r.s("content_id", ""));
                 return c == null ? err(4404, "内容不存在") : ok(m("content", c.getAsString()));
             }
             case "api/asset/store": {
                 if (r.file == null) return err(4001, "请选择上传文件");
-                String f = r.fileName == null ? "" : r.fileName, name = (++seq) + (f.contains(".") ? f.substring(f.lastIndexOf('.')) : ".jpg");
+                String f = r.fileName, name = ++seq + (f.contains(".") ? f.substring(f.lastIndexOf('.')) : ".jpg");
                 uploads.put(name, r.file);
                 return ok(m("url", "http://api.example/uploads/" + name));
             }
@@ -271,7 +268,7 @@ public class ApiServer {
                 Order o = orders.get(r.i("order_id", 0));
                 if (o == null || o.status != 4) return "order not awaiting payment";
                 o.status = 5;
-                o.paidAt = System.currentTimeMillis();
+                o.paidAt = now;
                 return "ok";
             }
             case "op/version":
@@ -281,7 +278,6 @@ public class ApiServer {
         }
         User u = tokens.get(r.s("token", ""));
         if (u == null) return path.startsWith("api/") ? err(3006, "登录已过期") : null;
-        if (path.startsWith("api/post/")) return post(path.substring(9), u, r);
         switch (path) {
             case "api/user/detail": return ok(m("name", u.name, "avatar", u.avatar, "mobile", u.mobile));
             case "api/user/name": {
@@ -295,16 +291,13 @@ public class ApiServer {
                 u.avatar = r.s("avatar", u.avatar);
                 return ok(m("avatar", u.avatar));
             case "api/driver/status": return ok(m("driver_type", u.driverType, "cause", u.cause));
-            case "api/driver/pic": {
+            case "api/driver/pic":
                 if (u.driverType == 2 || u.driverType == 3) return err(4301, "用户已审核通过,或正在审核");
-                for (String k : new String[]{"car_pic", "idcard_pic", "front_pic", "back_pic", "driving_pic", "license_pic", "bank_card"}) {
+                for (String k : new String[]{"car_pic", "idcard_pic", "front_pic", "back_pic", "driving_pic", "license_pic", "bank_card"})
                     if (r.s(k, "").isEmpty()) return err(4303, "未完成验证第一步");
-                    u.pics.put(k, r.s(k));
-                }
                 u.driverType = 2;
                 u.cause = "";
                 return ok(null);
-            }
             case "api/driver/bill/list": return ok(bills(u, r));
             case "api/user/order/list":
             case "api/driver/order/list": {
@@ -317,20 +310,37 @@ public class ApiServer {
                 double km = dist(r.d("lat1"), r.d("lng1"), r.d("lat2"), r.d("lng2")) / 1000;
                 return ok(m("carpool_amount", carpool(km, r.i("person", 1)), "special_amount", express(km)));
             }
-            case "api/user/order/add": return addOrder(u, r);
+            case "api/user/order/add": {
+                Order o = new Order();
+                o.type = r.i("type", 0);
+                int person = r.i("person", 0);
+                if (o.type != 1 && o.type != 2) return err(4000, "订单类型错误");
+                if (o.type == 2 && person < 1) return err(4000, "请选择乘车人数");
+                o.id = orders.size() + 1;
+                o.sn = fmt("yyyyMMddHHmmss", now) + String.format("%04d", o.id);
+                o.user = u;
+                o.origin = r.s("origin", "");
+                o.destination = r.s("destination", "");
+                o.lat1 = r.d("lat1"); o.lng1 = r.d("lng1"); o.lat2 = r.d("lat2"); o.lng2 = r.d("lng2");
+                double km = dist(o.lat1, o.lng1, o.lat2, o.lng2) / 1000;
+                o.amount = o.type == 1 ? express(km) : carpool(km, person);
+                o.expectedAt = r.s("time", fmt(TIME, now));
+                orders.put(o.id, o);
+                return ok(orderInfo(o));
+            }
             case "api/driver/order/usableList": {
                 double lat = r.d("lat"), lng = r.d("lng");
+                boolean any = lat == 0 && lng == 0;
                 List<Order> l = new ArrayList<>();
-                for (Order o : orders.values())
-                    if (o.status == 1 && (lat == 0 && lng == 0 || dist(lat, lng, o.lat1, o.lng1) <= 50000)) l.add(o);
-                if (lat != 0 || lng != 0) l.sort(Comparator.comparingDouble(o -> dist(lat, lng, o.lat1, o.lng1)));
+                for (Order o : orders.values()) if (o.status == 1 && (any || dist(lat, lng, o.lat1, o.lng1) <= 50000)) l.add(o);
+                if (!any) l.sort(Comparator.comparingDouble(o -> dist(lat, lng, o.lat1, o.lng1)));
                 List<Object> out = new ArrayList<>();
                 for (Order o : page(l, r, 15)) out.add(orderItem(o, 0));
                 return ok(out);
             }
         }
+        if (path.startsWith("api/post/")) return post(path.substring(9), u, r, now);
         Order o = orders.get(r.i("order_id", 0));
-        boolean mine = o != null && (path.startsWith("api/driver/") ? o.driver == u : o.user == u);
         if (path.equals("api/driver/order/accept")) {
             if (u.driverType != 3) return err(4305, "您还没有通过车主认证");
             if (o == null) return err(4004, "订单不存在");
@@ -341,15 +351,16 @@ public class ApiServer {
                     "lat_origin", o.lat1, "long_origin", o.lng1, "lat_destination", o.lat2, "long_destination", o.lng2,
                     "user_avatar", o.user.avatar, "user_mobile", o.user.mobile, "user_name", o.user.name));
         }
-        if (path.endsWith("/order/status") && o != null && (o.user == u || o.driver == u)) return ok(statu(o));
-        if (!mine) return path.contains("/order/") || path.endsWith("pay") || path.equals("api/wechat") ? err(4004, "订单不存在") : null;
+        if (path.endsWith("/order/status") && o != null && (o.user == u || o.driver == u)) return ok(statu(o, now));
+        if (o == null || (path.startsWith("api/driver/") ? o.driver : o.user) != u)
+            return path.contains("/order/") || path.equals("api/wechat") || path.equals("api/alipay") ? err(4004, "订单不存在") : null;
         double lat = r.d("lat"), lng = r.d("lng");
         switch (path) {
             case "api/user/order/cancel":
             case "api/driver/order/cancel":
-                if (o.status != 1 && o.status != 2 || path.contains("driver") && o.status != 2) return err(4003, "订单当前状态不能取消");
+                if (o.status != 1 && o.status != 2) return err(4003, "订单当前状态不能取消");
                 o.status = 0;
-                return ok(m("order_id", "" + o.id, "origin", o.origin, "destination", o.destination, "time", o.expectedAt, "type", o.type));
+                return ok(orderInfo(o));
             case "api/user/order/report":
                 o.userSite = new double[]{lat, lng};
                 return ok(null);
@@ -359,7 +370,7 @@ public class ApiServer {
             case "api/user/order/getDriverSite": return ok(site(o.driverSite));
             case "api/driver/order/getUserSite": return ok(site(o.userSite));
             case "api/user/order/complaint":
-                if (o.status < 2) return err(4003, "司机接单后才能投诉");
+                if (o.status < 2 || o.complained) return err(4003, o.complained ? "已投诉" : "司机接单后才能投诉");
                 o.complained = true;
                 return ok(null);
             case "api/user/order/assess":
@@ -371,21 +382,18 @@ public class ApiServer {
             case "api/driver/order/ready":
                 if (o.status != 2) return err(4003, "订单当前状态不能确认上车");
                 o.board = lat == 0 && lng == 0 ? new double[]{o.lat1, o.lng1} : new double[]{lat, lng};
-                o.boardAddress = r.s("origin", o.origin);
-                o.boardAt = System.currentTimeMillis();
+                o.boardAt = now;
                 o.status = 3;
                 return ok(null);
-            case "api/driver/order/arrival": {
+            case "api/driver/order/arrival":
                 if (o.status != 3) return err(4003, "乘客尚未上车");
-                if (lat == 0 && lng == 0) { lat = o.lat2; lng = o.lng2; }
-                o.distance = Math.round(dist(o.board[0], o.board[1], lat, lng));
-                o.arriveAt = System.currentTimeMillis();
-                o.arriveAddress = r.s("destination", o.destination);
+                o.distance = lat == 0 && lng == 0 ? dist(o.board[0], o.board[1], o.lat2, o.lng2) : dist(o.board[0], o.board[1], lat, lng);
+                o.distance = Math.round(o.distance);
+                o.arriveAt = now;
                 if (o.type == 1) o.amount = express(o.distance / 1000);
                 o.status = 4;
                 return ok(m("type", o.type, "order_id", "" + o.id, "expected_at", o.expectedAt, "origin", o.origin,
-                        "destination", o.destination, "distance", o.distance, "time", seconds(o), "amount", total(o)));
-            }
+                        "destination", o.destination, "distance", o.distance, "time", seconds(o, now), "amount", total(o)));
             case "api/driver/order/revise": {
                 if (o.status != 4) return err(4003, "订单当前状态不能调整费用");
                 if (o.type != 1) return err(4003, "拼车为一口价，不能调整");
@@ -397,9 +405,8 @@ public class ApiServer {
             }
             case "api/wechat": {
                 if (o.status != 4) return err(4003, "订单无需支付");
-                Map<String, Object> w = new TreeMap<>(m("appid", str("wx_appid"), "partnerid", str("wx_partner"),
-                        "prepayid", "wx" + o.sn, "package", "Sign=WXPay", "noncestr", Long.toHexString(RND.nextLong()),
-                        "timestamp", "" + System.currentTimeMillis() / 1000));
+                Map<String, Object> w = new TreeMap<>(m("appid", str("wx_appid"), "partnerid", str("wx_partner"), "prepayid", "wx" + o.sn,
+                        "package", "Sign=WXPay", "noncestr", Long.toHexString(RND.nextLong()), "timestamp", "" + now / 1000));
                 StringBuilder sb = new StringBuilder();
                 for (Map.Entry<String, Object> e : w.entrySet()) sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
                 w.put("sign", hash("MD5", sb + "key=" + str("wx_key")).toUpperCase());
@@ -408,67 +415,19 @@ public class ApiServer {
             case "api/alipay": {
                 if (o.status != 4) return "";
                 String s = "app_id=" + str("ali_appid") + "&biz_content={\"out_trade_no\":\"" + o.sn + "\",\"total_amount\":\""
-                        + String.format("%.2f", total(o)) + "\",\"subject\":\"动力出行车费\",\"product_code\":\"QUICK_MSECURITY_PAY\"}"
-                        + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp=" + fmt("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()) + "&version=1.0";
+                        + String.format("%.2f", total(o)) + "\",\"subject\":\"动力出行车费\"}&charset=utf-8&method=alipay.trade.app.pay"
+                        + "&sign_type=RSA2&timestamp=" + fmt(TIME, now) + "&version=1.0";
                 return s + "&sign=" + hash("SHA-256", s);
             }
         }
         return null;
     }
 
-    static Object getCode(Req r) {
-        String mobile = r.s("mobile", "");
-        if (!mobile.matches("\\d{5,15}")) return err(3008, "验证码发送失败");
-        String code = String.valueOf(100000 + RND.nextInt(900000));
-        lastCodes.put(mobile, code);
-        codeExpiry.put(mobile, System.currentTimeMillis() + 5 * 60000);
-        System.out.println("SMS code for " + mobile + ": " + code);
-        return ok(null);
+    static Map<String, Object> orderInfo(Order o) {
+        return m("order_id", "" + o.id, "origin", o.origin, "destination", o.destination, "time", o.expectedAt, "type", o.type);
     }
 
-    static Object login(Req r, boolean register) {
-        String mobile = r.s("mobile", "");
-        Long exp = codeExpiry.get(mobile);
-        if (exp == null || exp < System.currentTimeMillis() || !r.s("code", "").equals(lastCodes.get(mobile))) return err(3002, "短信验证码不正确或已经过期");
-        User u = users.get(mobile);
-        if (register && u != null) return err(3001, "手机号已注册");
-        if (!register && u == null) return err(3006, "无此用户");
-        codeExpiry.remove(mobile);
-        if (u == null) {
-            u = new User();
-            u.mobile = mobile;
-            users.put(mobile, u);
-        }
-        u.pushId = r.s("push_id");
-        String token = Long.toHexString(RND.nextLong()) + Long.toHexString(RND.nextLong());
-        tokens.put(token, u);
-        return ok(m("token", token));
-    }
-
-    static Object addOrder(User u, Req r) {
-        int type = r.i("type", 0), person = r.i("person", 0);
-        if (type != 1 && type != 2) return err(4000, "订单类型错误");
-        if (type == 2 && person < 1) return err(4000, "请选择乘车人数");
-        Order o = new Order();
-        o.id = orders.size() + 1;
-        o.sn = fmt("yyyyMMddHHmmss", System.currentTimeMillis()) + String.format("%04d", o.id);
-        o.user = u;
-        o.type = type;
-        o.person = person;
-        o.origin = r.s("origin", "");
-        o.destination = r.s("destination", "");
-        o.lat1 = r.d("lat1");
-        o.lng1 = r.d("lng1");
-        o.lat2 = r.d("lat2");
-        o.lng2 = r.d("lng2");
-        double km = dist(o.lat1, o.lng1, o.lat2, o.lng2) / 1000;
-        o.amount = type == 1 ? express(km) : carpool(km, person);
-        o.expectedAt = r.s("time", fmt("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
-        orders.put(o.id, o);
-        return ok(m("order_id", "" + o.id, "origin", o.origin, "destination", o.destination, "time", o.expectedAt, "type", o.type));
-    }
-
-    static Map<String, Object> statu(Order o) {
+    static Map<String, Object> statu(Order o, long now) {
         Map<String, Object> d = null;
         if (o.driver != null) {
             int times = 0, rated = 0;
@@ -482,9 +441,9 @@ public class ApiServer {
                     "avatar", o.driver.avatar, "times", times, "score", String.format("%.1f", rated == 0 ? 0 : sum / rated),
                     "get_user", m("mobile", o.driver.mobile));
         }
-        long metres = o.arriveAt > 0 ? (long) o.distance : Math.round(dist(o.lat1, o.lng1, o.lat2, o.lng2));
+        long metres = Math.round(o.arriveAt > 0 ? o.distance : dist(o.lat1, o.lng1, o.lat2, o.lng2));
         return m("status", o.status, "order_id", "" + o.id, "origin", o.origin, "destination", o.destination, "expected_at", o.expectedAt,
-                "type", o.type, "total_amount", total(o), "append_amount", o.append, "distance", "" + metres, "time", seconds(o),
+                "type", o.type, "total_amount", total(o), "append_amount", o.append, "distance", "" + metres, "time", seconds(o, now),
                 "driver", d, "site", site(o.driverSite));
     }
 
@@ -497,61 +456,50 @@ public class ApiServer {
             m.put("get_driver", o.driver == null ? null : m("name", o.driver.name, "brand", o.driver.brand, "color", o.driver.color,
                     "numberplate", o.driver.plate, "category", o.driver.category));
             m.put("get_assess", o.assessScore == null ? null : m("content", o.assessContent, "score", o.assessScore));
-        } else if (kind == 2) {
-            m.put("get_user", m("name", o.user.name, "avatar", o.user.avatar, "mobile", o.user.mobile));
-        }
+        } else if (kind == 2) m.put("get_user", m("name", o.user.name, "avatar", o.user.avatar, "mobile", o.user.mobile));
         return m;
     }
 
+    // weekly periods (Monday to Sunday) of the driver's paid orders, newest first; a past week is settled
     static Object bills(User u, Req r) {
-        TreeMap<Long, List<Order>> weeks = new TreeMap<>(Collections.reverseOrder());
-        for (Order o : orders.values()) {
-            if (o.driver != u || o.status < 5) continue;
-            Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(o.paidAt);
-            c.setFirstDayOfWeek(Calendar.MONDAY);
-            c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-            c.set(Calendar.HOUR_OF_DAY, 0);
-            c.set(Calendar.MINUTE, 0);
-            c.set(Calendar.SECOND, 0);
-            c.set(Calendar.MILLISECOND, 0);
-            weeks.computeIfAbsent(c.getTimeInMillis(), k -> new ArrayList<>()).add(o);
-        }
+        TreeMap<LocalDate, List<Order>> weeks = new TreeMap<>(Collections.reverseOrder());
+        for (Order o : orders.values())
+            if (o.driver == u && o.status >= 5)
+                weeks.computeIfAbsent(Instant.ofEpochMilli(o.paidAt).atZone(ZoneId.systemDefault()).toLocalDate().with(DayOfWeek.MONDAY),
+                        k -> new ArrayList<>()).add(o);
         List<Object> periods = new ArrayList<>();
-        for (Map.Entry<Long, List<Order>> e : weeks.entrySet()) {
-            long end = e.getKey() + 7 * 86400000L;
+        for (Map.Entry<LocalDate, List<Order>> e : weeks.entrySet()) {
             double sum = 0;
             List<Object> lines = new ArrayList<>();
             for (Order o : e.getValue()) {
                 sum += total(o);
                 lines.add(m("order_id", o.id, "sn", o.sn, "amount", total(o), "origin", o.origin, "destination", o.destination,
-                        "created_at", fmt("yyyy-MM-dd HH:mm:ss", o.paidAt)));
+                        "created_at", fmt(TIME, o.paidAt)));
             }
-            periods.add(m("started_at", fmt("yyyy-MM-dd", e.getKey()), "ended_at", fmt("yyyy-MM-dd", end - 1), "price", round2(sum),
-                    "status", end <= System.currentTimeMillis() ? 1 : 0, "get_bill_detail", lines));
+            periods.add(m("started_at", e.getKey().toString(), "ended_at", e.getKey().plusDays(6).toString(), "price", round2(sum),
+                    "status", e.getKey().plusDays(7).isAfter(LocalDate.now()) ? 0 : 1, "get_bill_detail", lines));
         }
         return m("current_page", Math.max(1, r.i("page", 1)), "total", periods.size(), "data", page(periods, r, 10));
     }
 
-    static Object post(String action, User u, Req r) {
+    static Object post(String action, User u, Req r, long now) {
         if (action.equals("myself")) return ok(page(postList(u, r.i("category_id", 0), 0), r, 10));
         if (action.equals("store")) {
-            if (r.s("title", "").isEmpty()) return err(4001, "标题不能为空");
             Post p = new Post();
+            p.title = r.s("title", "");
+            if (p.title.isEmpty()) return err(4001, "标题不能为空");
             p.id = ++seq;
             p.user = u;
             p.category = r.i("category_id", 1);
             p.type = r.i("type", 0);
-            p.title = r.s("title");
             p.price = r.s("price", "0");
             p.address = r.s("address", "");
             p.content = r.s("content", "");
             p.contact = r.s("contact", u.name);
             p.tel = r.s("tel", u.mobile);
-            for (String k : new String[]{"pic", "pic[]", "pics", "pics[]"})
-                for (String v : r.p.getOrDefault(k, Collections.<String>emptyList()))
-                    for (String s : v.split(",")) if (!s.trim().isEmpty()) p.pics.add(s.trim());
-            p.createdAt = fmt("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
+            for (String v : r.p.getOrDefault("pic", Collections.emptyList()))
+                for (String s : v.split(",")) if (!s.trim().isEmpty()) p.pics.add(s.trim());
+            p.createdAt = fmt(TIME, now);
             posts.put(p.id, p);
             return ok(m("id", p.id));
         }
@@ -561,11 +509,9 @@ public class ApiServer {
             p.isShow = 1 - p.isShow;
             return ok(m("is_show", p.isShow));
         }
-        if (action.equals("destroy")) {
-            posts.remove(p.id);
-            return ok(null);
-        }
-        return null;
+        if (!action.equals("destroy")) return null;
+        posts.remove(p.id);
+        return ok(null);
     }
 
     static List<Object> postList(User owner, int category, int type) {
@@ -581,41 +527,23 @@ public class ApiServer {
                 "type", p.type, "is_show", p.isShow, "address", p.address, "created_at", p.createdAt);
     }
 
-    static List<Object> ads(Req r) {
-        List<Object> l = new ArrayList<>();
-        for (JsonElement e : filter(filter(data.getAsJsonArray("ads"), "show_type", r.s("show_type")), "hot", r.s("hot")))
-            l.add(m("pic", e.getAsJsonObject().get("pic").getAsString()));
-        return l;
-    }
-
-    static List<JsonElement> filter(Iterable<JsonElement> a, String key, String value) {
-        List<JsonElement> l = new ArrayList<>();
-        for (JsonElement e : a) {
-            JsonElement v = e.getAsJsonObject().get(key);
-            if (value == null || value.isEmpty() || v == null || v.getAsString().equals(value)) l.add(e);
-        }
-        return l;
-    }
-
     static <T> List<T> page(List<T> l, Req r, int size) {
         int p = Math.max(1, r.i("page", 1)), n = Math.max(1, r.i("pagesize", size)), from = Math.min(l.size(), (p - 1) * n);
         return new ArrayList<>(l.subList(from, Math.min(l.size(), from + n)));
     }
 
     static String page(String path) {
-        String id = path.replaceAll(".*/", "");
-        JsonObject p = data.getAsJsonObject("pages").getAsJsonObject(id);
+        JsonObject p = data.getAsJsonObject("pages").getAsJsonObject(path.replaceAll(".*/", ""));
         String title = p == null ? "动力出行" : p.get("title").getAsString(), body = p == null ? "" : p.get("body").getAsString();
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>" + title
-                + "</title></head><body><h2>" + title + "</h2><p>" + body + "</p></body></html>";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h2>" + title + "</h2><p>"
+                + body + "</p></body></html>";
     }
 
-    static byte[] image(String path) throws Exception {
+    static byte[] image(String path) throws IOException {
         BufferedImage img = new BufferedImage(360, 200, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = img.createGraphics();
+        java.awt.Graphics g = img.getGraphics();
         g.setColor(new Color(path.hashCode() | 0x404040));
         g.fillRect(0, 0, 360, 200);
-        g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
@@ -633,8 +561,8 @@ public class ApiServer {
         return round2(o.amount + o.append);
     }
 
-    static long seconds(Order o) {
-        return o.boardAt == 0 ? 0 : ((o.arriveAt > 0 ? o.arriveAt : System.currentTimeMillis()) - o.boardAt) / 1000;
+    static long seconds(Order o, long now) {
+        return o.boardAt == 0 ? 0 : ((o.arriveAt > 0 ? o.arriveAt : now) - o.boardAt) / 1000;
     }
 
     static Object site(double[] s) {
@@ -658,14 +586,10 @@ public class ApiServer {
         return data.get(key).getAsString();
     }
 
-    static String hash(String alg, String s) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance(alg).digest(s.getBytes(StandardCharsets.UTF_8))) sb.append(String.format("%02x", b));
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    static String hash(String alg, String s) throws NoSuchAlgorithmException {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : MessageDigest.getInstance(alg).digest(s.getBytes(StandardCharsets.UTF_8))) sb.append(String.format("%02x", b));
+        return sb.toString();
     }
 
     static Map<String, Object> m(Object... kv) {
@@ -682,12 +606,7 @@ public class ApiServer {
         return m("error_code", code, "error_msg", msg, "data", null);
     }
 
-    static String mime(String path) {
-        String g = java.net.URLConnection.guessContentTypeFromName(path);
-        return g == null ? "application/octet-stream" : g;
-    }
-
-    static void parseForm(String s, Req r) throws Exception {
+    static void parseForm(String s, Req r) throws UnsupportedEncodingException {
         if (s == null || s.isEmpty()) return;
         for (String kv : s.split("&")) {
             int i = kv.indexOf('=');
@@ -695,37 +614,30 @@ public class ApiServer {
         }
     }
 
-    // multipart/form-data: text fields become parameters, the part with a filename becomes the file
+    // multipart/form-data: text parts become parameters, the part with a filename becomes the file
     static void parseMultipart(byte[] body, String boundary, Req r) {
         String s = new String(body, StandardCharsets.ISO_8859_1), sep = "--" + boundary;
-        for (int at = s.indexOf(sep); at >= 0; ) {
-            int next = s.indexOf("\r\n" + sep, at + sep.length());
-            if (next < 0) break;
+        for (int at = s.indexOf(sep), next; at >= 0 && (next = s.indexOf("\r\n" + sep, at + sep.length())) >= 0; at = next + 2) {
             String part = s.substring(at + sep.length() + 2, next);
             int h = part.indexOf("\r\n\r\n");
-            if (h > 0) {
-                String head = part.substring(0, h), name = attr(head, "name"), file = attr(head, "filename");
-                byte[] value = part.substring(h + 4).getBytes(StandardCharsets.ISO_8859_1);
-                if (file != null) {
-                    r.file = value;
-                    r.fileName = new String(file.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-                } else if (name != null) {
-                    r.add(name, new String(value, StandardCharsets.UTF_8));
-                }
-            }
-            at = next + 2;
+            if (h < 0) continue;
+            String head = new String(part.substring(0, h).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            String name = attr(head, "name"), file = attr(head, "filename");
+            byte[] value = part.substring(h + 4).getBytes(StandardCharsets.ISO_8859_1);
+            if (file != null) {
+                r.file = value;
+                r.fileName = file;
+            } else if (name != null) r.add(name, new String(value, StandardCharsets.UTF_8));
         }
     }
 
     static String attr(String head, String key) {
         int i = head.indexOf(" " + key + "=\"");
         if (i < 0) i = head.indexOf(";" + key + "=\"");
-        if (i < 0) return null;
-        int from = i + key.length() + 3;
-        return head.substring(from, head.indexOf('"', from));
+        return i < 0 ? null : head.substring(i + key.length() + 3, head.indexOf('"', i + key.length() + 3));
     }
 
-    static String readLine(InputStream in) throws Exception {
+    static String readLine(InputStream in) throws IOException {
         StringBuilder sb = new StringBuilder();
         for (int c; (c = in.read()) != '\n'; ) {
             if (c < 0) return sb.length() == 0 ? null : sb.toString();
@@ -734,9 +646,4 @@ public class ApiServer {
         return sb.toString();
     }
 
-    static byte[] readN(InputStream in, int n) throws Exception {
-        byte[] b = new byte[n];
-        new DataInputStream(in).readFully(b);
-        return b;
-    }
 }

@@ -2,12 +2,14 @@ package vip.sinmore.donglichuxing;
 
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.Callable;
 
 import vip.sinmore.donglichuxing.other.GuideActivity;
 import vip.sinmore.donglichuxing.other.activity.NavigActivity;
@@ -17,10 +19,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J1: guide pages on the first run, then the splash, which opens the home screen after 3 s. */
+/**
+ * J1: guide pages on the first run, then the splash, which opens the home screen after 3 s.
+ * Also the start command (README): it prints what the home screen shows.
+ */
 public class StartTest extends AppTest {
     @Test
     public void guideOnFirstRunThenSplashOpensHome() {
+        fix(39.908, 116.397);
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pager = (ViewPager) ((ViewGroup) guide.findViewById(R.id.banner_guide)).getChildAt(0);
         assertEquals(3, pager.getAdapter().getCount());
@@ -31,8 +37,18 @@ public class StartTest extends AppTest {
         NavigActivity splash = next(guide, NavigActivity.class);
         assertTrue(guide.isFinishing());
 
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(3));
-        next(splash, MainActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        final MainActivity home = next(splash, MainActivity.class);
+        waitFor("start address", new Callable<Boolean>() {
+            public Boolean call() {
+                return text(home, R.id.tv_start).length() > 0;
+            }
+        });
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tabStrip)).getChildAt(0);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < tabs.getChildCount(); i++) titles.append(((TextView) tabs.getChildAt(i)).getText()).append(' ');
+        System.out.println("Home tabs: " + titles + "\nCity: " + text(home, R.id.tv_location)
+                + "\nStart address: " + text(home, R.id.tv_start));
 
         GuideActivity later = Robolectric.buildActivity(GuideActivity.class).setup().get();
         assertTrue(later.isFinishing());

@@ -84,7 +84,7 @@ public abstract class BaseeActivity extends AppCompatActivity {
     //再按一次退出
     public void exit() {
         if (System.currentTimeMillis() - exitTime > 2000) {
-            makeText("再按一次退出");
+            makeText(getString(R.string.toast_exit));
             exitTime = System.currentTimeMillis();
         } else {
             finish();

@@ -257,7 +257,7 @@ public class PassengerTripTest extends AppTest {
         assertEquals(1, ((DriverAuthorBean) ok.get()).getDriver_type());
         ApiModel.getInstance().grabOrder(passenger, order(1).getOrder_id(), refused);
         assertEquals("您还没有通过车主认证", ((Throwable) refused.get()).getMessage());
-        assertTrue(shadowOf(app()).getBroadcastIntents().isEmpty());
+        assertTrue(shadowOf(app()).getBroadcastIntents().toString(), shadowOf(app()).getBroadcastIntents().isEmpty());
         ApiModel.getInstance().getAuthorStatu("expired", expired);
         assertEquals("登录已过期", ((Throwable) expired.get()).getMessage());
         assertEquals("action_reload", shadowOf(app()).getBroadcastIntents().get(0).getAction());

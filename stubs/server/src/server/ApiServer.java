@@ -473,7 +473,7 @@ public class ApiServer {
             List<Object> lines = new ArrayList<>();
             for (Order o : e.getValue()) {
                 sum += total(o);
-                lines.add(m("order_id", o.id, "sn", o.sn, "amount", total(o), "origin", o.origin, "destination", o.destination,
+                lines.add(m("order_id", o.id, "sn", o.sn, "price", total(o), "origin", o.origin, "destination", o.destination,
                         "created_at", fmt(TIME, o.paidAt)));
             }
             periods.add(m("started_at", e.getKey().toString(), "ended_at", e.getKey().plusDays(6).toString(), "price", round2(sum),

@@ -10,14 +10,7 @@ public class PermissionUtil {
         ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
-    /**
-     * Whether CALL_PHONE is granted; if not, it is asked for and false returned.
-     */
     public static boolean hasCallPhonePermession(Activity activity) {
-        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-            return true;
-        }
-        requestPermission(activity, new String[]{Manifest.permission.CALL_PHONE}, 1);
-        return false;
+        return ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -267,7 +267,7 @@ public class UserCentreTest extends AppTest {
             public Boolean call() {
                 click(vip, R.id.ll_certification);
                 out[0] = shadowOf(vip).getNextStartedActivity();
-                return out[0] != null && out[0].getIntExtra("type", 0) == type;
+                return out[0] != null && out[0].getComponent() != null && out[0].getIntExtra("type", 0) == type;
             }
         });
         return out[0];

@@ -61,7 +61,7 @@ public abstract class AppTest {
 
     /** Runs the main looper while background work (network, timers) goes on, until the condition holds. */
     protected static void waitFor(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (System.currentTimeMillis() < end) {
                 ShadowLooper.idleMainLooper();

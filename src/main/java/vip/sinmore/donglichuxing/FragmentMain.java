@@ -568,9 +568,9 @@ public class FragmentMain extends BaseFragment {
     private void showDriverView(DriverAuthorBean driverAuthorBean) {
         fl_customer.setVisibility(View.GONE);
         fl_driverContainer.setVisibility(View.VISIBLE);
-        // Any driver_type other than 1 shows the order list. Type 1 hides it and shows the
-        // authorisation prompt.
-        if (driverAuthorBean.getDriver_type() != 1){
+        // Only an approved driver (driver_type 3) sees the order list. The other types hide it and
+        // show the authorisation prompt.
+        if (driverAuthorBean.getDriver_type() == 3){
             recyclerView.setVisibility(View.VISIBLE);
             ll_doAuthorContainer.setVisibility(View.GONE);
         }else {
@@ -581,7 +581,7 @@ public class FragmentMain extends BaseFragment {
             } else if (driverAuthorBean.getDriver_type() == 2){
                 tv_authorStatu.setText("您的车主认证正在审核中，审核通过即可接单");
             }else if (driverAuthorBean.getDriver_type() == 4){
-                tv_authorStatu.setText("您的车主认证没有通过审核！/n"+driverAuthorBean.getCause());
+                tv_authorStatu.setText("您的车主认证没有通过审核！\n"+driverAuthorBean.getCause());
             }
         }
 

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import vip.sinmore.donglichuxing.other.activity.LoginActivity;
 import vip.sinmore.donglichuxing.other.activity.market.PostDetailActivity;
 import vip.sinmore.donglichuxing.other.activity.vip.VipActivity;
 import vip.sinmore.donglichuxing.other.fragment.CarMarketFragment;
@@ -90,7 +91,7 @@ public class BoardsTest extends AppTest {
     }
 
     @Test
-    public void olderMainSwitchesTabsOpensUserCentreAndAsksBeforeExit() {
+    public void olderMainSwitchesTabsOpensLoginOrUserCentreAndAsksBeforeExit() throws Exception {
         FragmentActivity main = Robolectric.buildActivity(vip.sinmore.donglichuxing.other.activity.MainActivity.class).setup().get();
         assertTrue(visible(main, WhiteFragment.class));
         click(main, R.id.rb_market);
@@ -101,6 +102,8 @@ public class BoardsTest extends AppTest {
         assertFalse(visible(main, CarMarketFragment.class));
         click(main, R.id.rb_special_car);
         assertTrue(visible(main, WhiteFragment.class));
+        UserCentreTest.opens(main, R.id.iv_my, LoginActivity.class);
+        login();
         UserCentreTest.opens(main, R.id.iv_my, VipActivity.class);
         main.onBackPressed();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());

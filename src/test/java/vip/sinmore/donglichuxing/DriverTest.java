@@ -85,6 +85,15 @@ public class DriverTest extends AppTest {
         click(main, R.id.iv_switch);
         waitIdle(main, R.id.fl_customer, null);
         assertFalse(shown(main, R.id.fl_driverContainer));
+        String[][] prompts = {{"2", "您的车主认证正在审核中，审核通过即可接单"}, {"4", "您的车主认证没有通过审核！\n照片不清晰"}};
+        for (String[] prompt : prompts) {
+            ApiServer.operator("driver", "mobile", d[0], "driver_type", prompt[0], "cause", "照片不清晰");
+            click(main, R.id.iv_switch);
+            waitIdle(main, R.id.tv_authorStatu, prompt[1]);
+            assertFalse(shown(main, R.id.recyclerView));
+            click(main, R.id.iv_switch);
+            waitIdle(main, R.id.fl_customer, null);
+        }
 
         ApiServer.operator("driver", "mobile", d[0], "driver_type", "3");
         String p = user()[1];

@@ -30,6 +30,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -174,7 +175,8 @@ public class PassengerHomeTest extends AppTest {
     @Test
     public void chooseStartPointBySearchAndTip() throws Exception {
         login();
-        MainActivity main = home();
+        ActivityController<MainActivity> home = homeScreen();
+        MainActivity main = home.get();
         waitForToast(NO_FIX);
         click(main, R.id.tv_start);
         assertEquals("正在定位中，请稍后...", ShadowToast.getTextOfLatestToast());
@@ -206,6 +208,12 @@ public class PassengerHomeTest extends AppTest {
         assertTrue(start.isFinishing());
         assertEquals("天安门", text(main, R.id.tv_start));
         assertEquals(1, field(map(main), "markers").size());
+        home.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("天安门", text(main, R.id.tv_start));
+        assertEquals("北京市", text(main, R.id.tv_location));
+        click(main, R.id.tv_end);
+        assertEquals("北京市", text(next(main, ActivityChoiceEndLocation.class), R.id.tv_choiceCity));
     }
 
     @Test
@@ -297,6 +305,10 @@ public class PassengerHomeTest extends AppTest {
         assertEquals("杭州市", names(list));
         type(city, R.id.et_searchCity, "xi");
         assertEquals("无锡市,厦门市,西安市,西宁市", names(list));
+        for (String word : new String[]{"重庆", "厦门", "长春"}) {
+            type(city, R.id.et_searchCity, word);
+            assertEquals(word + "市", names(list));
+        }
         click(city, R.id.tv_cancle);
         assertEquals(47, list.getCount());
     }
@@ -305,12 +317,16 @@ public class PassengerHomeTest extends AppTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Home, past the system's permission request it opens. */
     private static MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent asked = shadowOf(main).peekNextStartedActivity();
-        if (asked != null && asked.getComponent() == null) shadowOf(main).getNextStartedActivity();
-        return main;
+        return homeScreen().get();
+    }
+
+    /** Home, past the system's permission request it opens. */
+    private static ActivityController<MainActivity> homeScreen() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent asked = shadowOf(c.get()).peekNextStartedActivity();
+        if (asked != null && asked.getComponent() == null) shadowOf(c.get()).getNextStartedActivity();
+        return c;
     }
 
     private static ActivityConfirmGo confirmGo() {

@@ -2,12 +2,14 @@ package vip.sinmore.donglichuxing;
 
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
@@ -21,16 +23,25 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J1: guide pages on the first run, then the splash, which opens the home screen after 3 s.
- * Also the start command (README): it prints what the home screen shows.
+ * Also the start command (README): it prints the first guide image and what the home screen shows.
  */
 public class StartTest extends AppTest {
     @Test
-    public void guideOnFirstRunThenSplashOpensHome() {
+    public void guideOnFirstRunThenSplashOpensHome() throws Exception {
         fix(39.908, 116.397);
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pager = (ViewPager) ((ViewGroup) guide.findViewById(R.id.banner_guide)).getChildAt(0);
         assertEquals(3, pager.getAdapter().getCount());
         assertFalse(guide.isFinishing());
+        final ImageView first = (ImageView) pager.getChildAt(0);
+        waitFor("first guide image", new Callable<Boolean>() {
+            public Boolean call() {
+                return first.getDrawable() != null;
+            }
+        });
+        Field model = first.getTag().getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        System.out.println("Guide page 1: " + guide.getResources().getResourceEntryName((Integer) model.get(first.getTag())));
         pager.setCurrentItem(2, false);
         ShadowLooper.idleMainLooper();
         pager.getChildAt(pager.getChildCount() - 1).performClick();

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -178,7 +177,6 @@ public class UserCentreTest extends AppTest {
         assertTrue(protocol.isFinishing());
         click(car, R.id.tv_confirm_submit);
         assertEquals("请上传车辆正前照", getTextOfLatestToast());
-        shoot(car, R.id.iv_driving_license);
         int[] slots = {R.id.iv_car_front, R.id.iv_idcard, R.id.iv_idcard_a, R.id.iv_idcard_b, R.id.iv_driver_license};
         String[] missing = {"请上传手持身份证", "请上传身份证正面照", "请上传身份证反面照", "请上传驾照", "请上传银行卡"};
         for (int i = 0; i < slots.length; i++) {
@@ -192,14 +190,9 @@ public class UserCentreTest extends AppTest {
             });
         }
         shoot(car, R.id.iv_bank_card);
-        waitFor("all photos uploaded", new Callable<Boolean>() {
-            public Boolean call() {
-                ShadowToast.reset();
-                click(car, R.id.tv_confirm_submit);
-                return getTextOfLatestToast() == null;
-            }
-        });
-        waitForFinish(car);
+        submitUntil(car, "用户未未完成上一步操作");
+        shoot(car, R.id.iv_driving_license);
+        submitUntil(car, null);
         next(car, CarAuthenticationSuccessActivity.class);
 
         ActivityController<VipActivity> c = Robolectric.buildActivity(VipActivity.class).setup();
@@ -219,7 +212,7 @@ public class UserCentreTest extends AppTest {
 
     @Test
     public void postsListsTakesDownAndDeletes() throws Exception {
-        login();
+        post("api/post/store", "token", login(), "category_id", "2", "type", "3", "title", "天津到北京找货");
         MyReleaseActivity my = Robolectric.buildActivity(MyReleaseActivity.class).setup().get();
         RecyclerView rv = (RecyclerView) my.findViewById(R.id.rv_my_relase);
         click(my, R.id.iv_right);
@@ -251,8 +244,12 @@ public class UserCentreTest extends AppTest {
         waitForRow(rv, 0, R.id.tv_release_downline, "下架");
         assertTrue(post("api/post/index", "category_id", "2").contains("北京到天津找货"));
         row(rv, 0).findViewById(R.id.tv_release_dele).performClick();
-        waitForRow(rv, 0, R.id.tv_release_title, null);
+        waitForRow(rv, 0, R.id.tv_release_title, "天津到北京找货");
         assertFalse(post("api/post/myself", "token", token(), "category_id", "2").contains("北京到天津找货"));
+        row(rv, 0).findViewById(R.id.tv_release_downline).performClick();
+        waitForRow(rv, 0, R.id.tv_release_downline, "重新上架");
+        row(rv, 0).findViewById(R.id.tv_release_dele).performClick();
+        waitForRow(rv, 0, R.id.tv_release_title, null);
     }
 
     static <T extends Activity> T start(Intent i, Class<T> cls) {
@@ -271,6 +268,17 @@ public class UserCentreTest extends AppTest {
             }
         });
         return out[0];
+    }
+
+    /** Submits again, as each upload lands, until the server's answer: a toast, or the screen closing. */
+    private static void submitUntil(final CarAuthenticationActivity car, final String answer) {
+        waitFor("certification answer " + answer, new Callable<Boolean>() {
+            public Boolean call() {
+                if (answer == null ? car.isFinishing() : answer.equals(getTextOfLatestToast())) return true;
+                click(car, R.id.tv_confirm_submit);
+                return false;
+            }
+        });
     }
 
     private static AuthenticationStatusActivity status(ActivityController<VipActivity> c, int type) {

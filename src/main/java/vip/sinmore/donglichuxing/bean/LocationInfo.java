@@ -29,6 +29,7 @@ public class LocationInfo implements Serializable {
         info.latitude = poiItem.getLatLonPoint().getLatitude();
         info.longtitude = poiItem.getLatLonPoint().getLongitude();
         info.address = poiItem.getTitle();
+        info.city = poiItem.getCityName();
         return info;
     }
 

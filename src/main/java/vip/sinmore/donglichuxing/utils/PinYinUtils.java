@@ -9,24 +9,20 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 
 public class PinYinUtils {
     /**
-     * Upper-case pinyin without tones (first reading of each character), as in city.db; other
-     * characters are kept as they are.
+     * Upper-case pinyin without tones, as in city.db. Words in pinyin4j's list take their word
+     * reading (重庆 CHONGQING), other characters their first reading; non-Chinese characters are
+     * kept as they are.
      */
     public static String getPinYin(String text) {
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
         format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         format.setVCharType(HanyuPinyinVCharType.WITH_V);
-        StringBuilder sb = new StringBuilder();
-        for (char c : text.toCharArray()) {
-            String[] pinyins = null;
-            try {
-                pinyins = PinyinHelper.toHanyuPinyinStringArray(c, format);
-            } catch (BadHanyuPinyinOutputFormatCombination e) {
-                e.printStackTrace();
-            }
-            sb.append(pinyins != null && pinyins.length > 0 ? pinyins[0] : String.valueOf(c));
+        try {
+            return PinyinHelper.toHanYuPinyinString(text, format, "", true);
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
+            e.printStackTrace();
+            return text;
         }
-        return sb.toString();
     }
 }

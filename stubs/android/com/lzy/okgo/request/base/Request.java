@@ -30,7 +30,7 @@ public abstract class Request<T, R extends Request> {
 
     @SuppressWarnings("unchecked")
     public R params(String key, String value, boolean... isReplace) {
-        params.put(key, value);
+        if (value != null) params.put(key, value);
         return (R) this;
     }
 

@@ -14,6 +14,7 @@ import vip.sinmore.donglichuxing.other.base.BaseeActivity;
 import vip.sinmore.donglichuxing.other.fragment.CarMarketFragment;
 import vip.sinmore.donglichuxing.other.fragment.DistributionFragment;
 import vip.sinmore.donglichuxing.other.fragment.WhiteFragment;
+import vip.sinmore.donglichuxing.utils.UserManager;
 
 public class MainActivity extends BaseeActivity implements RadioGroup.OnCheckedChangeListener, View.OnClickListener {
     private RadioGroup rg_type;
@@ -107,7 +108,7 @@ public class MainActivity extends BaseeActivity implements RadioGroup.OnCheckedC
         switch (v.getId()) {
             case R.id.iv_my:
                 //跳转到我的
-                startActivity(new Intent(mContext, VipActivity.class));
+                startActivity(new Intent(mContext, UserManager.isLogIn() ? VipActivity.class : LoginActivity.class));
                 break;
         }
     }

@@ -105,18 +105,18 @@ public class MyReleaseListAdapter extends RecyclerView.Adapter<MyReleaseListAdap
             viewHolder.tv_release_price.setVisibility(View.INVISIBLE);
         }
 
-        // The delete and take-down callbacks receive the id and the position this row had when it
-        // was bound.
+        // The delete and take-down callbacks receive the id and the row's current position, which
+        // moves when a row above it is removed.
         viewHolder.tv_release_dele.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                marketItemClickListener.onDeleClickListener(bean.getId(), position);
+                marketItemClickListener.onDeleClickListener(bean.getId(), viewHolder.getAdapterPosition());
             }
         });
         viewHolder.tv_release_downline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                marketItemClickListener.onReleaseDownlineListItemClick(bean.getId(), position);
+                marketItemClickListener.onReleaseDownlineListItemClick(bean.getId(), viewHolder.getAdapterPosition());
             }
         });
         // The row click is attached only if a listener existed when this row was bound.

@@ -333,7 +333,7 @@ public class CarAuthenticationActivity extends BaseeActivity implements View.OnC
 
     /**
      * Checks run in a fixed order and report only the first empty slot. driving_pic is not checked
-     * and is sent as it stands.
+     * and, when missing, is left out of the form.
      */
     public void conmit() {
         //图片有无上传

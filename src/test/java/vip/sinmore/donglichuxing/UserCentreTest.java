@@ -181,13 +181,7 @@ public class UserCentreTest extends AppTest {
         String[] missing = {"请上传手持身份证", "请上传身份证正面照", "请上传身份证反面照", "请上传驾照", "请上传银行卡"};
         for (int i = 0; i < slots.length; i++) {
             shoot(car, slots[i]);
-            final String m = missing[i];
-            waitFor(m, new Callable<Boolean>() {
-                public Boolean call() {
-                    click(car, R.id.tv_confirm_submit);
-                    return m.equals(getTextOfLatestToast());
-                }
-            });
+            submitUntil(car, missing[i]);
         }
         shoot(car, R.id.iv_bank_card);
         submitUntil(car, "用户未未完成上一步操作");
@@ -270,7 +264,7 @@ public class UserCentreTest extends AppTest {
         return out[0];
     }
 
-    /** Submits again, as each upload lands, until the server's answer: a toast, or the screen closing. */
+    /** Submits again, as each upload lands, until the answer: a toast, or the screen closing. */
     private static void submitUntil(final CarAuthenticationActivity car, final String answer) {
         waitFor("certification answer " + answer, new Callable<Boolean>() {
             public Boolean call() {

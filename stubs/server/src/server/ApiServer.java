@@ -14,6 +14,7 @@ import java.security.*;
 import java.text.SimpleDateFormat;
 import java.time.*;
 import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
 import javax.imageio.ImageIO;
 import javax.net.ssl.*;
 
@@ -23,6 +24,10 @@ public class ApiServer {
     static final Object LOCK = new Object();
     static final String TIME = "yyyy-MM-dd HH:mm:ss";
     static boolean started;
+    // Tests: down drops every request unanswered, as an outage does; cleartext holds the paths that
+    // carried a token or mobile number over plain HTTP
+    public static volatile boolean down;
+    public static final Set<String> cleartext = ConcurrentHashMap.newKeySet();
     static JsonObject data;
     static final Map<String, User> users = new HashMap<>(), tokens = new HashMap<>();
     static final Map<String, String> lastCodes = new HashMap<>();
@@ -141,8 +146,9 @@ public class ApiServer {
                 byte[] body = new byte[Integer.parseInt(h.getOrDefault("content-length", "0"))];
                 new DataInputStream(in).readFully(body);
                 String[] target = new String(line.split(" ")[1].getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8).split("\\?", 2);
+                if (down) return;
                 Object[] res = respond(String.valueOf(h.get("host")), target[0], target.length > 1 ? target[1] : null,
-                        String.valueOf(h.get("content-type")), body);
+                        String.valueOf(h.get("content-type")), body, s instanceof SSLSocket);
                 byte[] b = (byte[]) res[2];
                 out.write(("HTTP/1.1 " + res[0] + (res[0].equals(200) ? " OK" : " Error") + "\r\nContent-Type: " + res[1]
                         + "\r\nContent-Length: " + b.length + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
@@ -153,7 +159,7 @@ public class ApiServer {
         }
     }
 
-    static Object[] respond(String host, String rawPath, String query, String ct, byte[] body) {
+    static Object[] respond(String host, String rawPath, String query, String ct, byte[] body, boolean tls) {
         try {
             String path = URLDecoder.decode(rawPath, "UTF-8").replaceAll("/+", "/");
             if (host.startsWith("content") || path.startsWith("/content/")) return res(200, "text/html; charset=utf-8", page(path));
@@ -168,6 +174,7 @@ public class ApiServer {
             parseForm(query, r);
             if (ct.startsWith("multipart/form-data")) parseMultipart(body, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""), r);
             else parseForm(new String(body, StandardCharsets.UTF_8), r);
+            if (!tls && (r.p.containsKey("token") || r.p.containsKey("mobile"))) cleartext.add(path);
             Object out;
             synchronized (LOCK) { out = route(path.replaceAll("^/|/$", ""), r); }
             if (out == null) return res(404, "text/plain", "");
@@ -268,7 +275,7 @@ public class ApiServer {
                 Order o = orders.get(r.i("order_id", 0));
                 if (o == null || o.status != 4) return "order not awaiting payment";
                 o.status = 5;
-                o.paidAt = now;
+                o.paidAt = now - r.i("days_ago", 0) * 86400000L;
                 return "ok";
             }
             case "op/version":
@@ -346,6 +353,7 @@ public class ApiServer {
             if (o == null) return err(4004, "订单不存在");
             if (o.status != 1) return err(4002, o.status == 0 ? "订单已取消" : "订单已被其他车主抢走");
             o.driver = u;
+            o.driverSite = new double[]{r.d("lat"), r.d("lng")};
             o.status = 2;
             return ok(m("order_id", "" + o.id, "status", o.status, "expected_origin", o.origin, "expected_destination", o.destination,
                     "lat_origin", o.lat1, "long_origin", o.lng1, "lat_destination", o.lat2, "long_destination", o.lng2,

@@ -230,12 +230,14 @@ public class FragmentMain extends BaseFragment {
     }
 
     /**
-     * Only the most recent location client is stopped and destroyed here.
+     * Only the most recent location client is stopped and destroyed here; startLocation has
+     * destroyed the ones before it.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         KLog.e("onDestroy.......");
+        clearIntervalSubscription();
         mapView.onDestroy();
         if (mapLocationClient != null) {
             mapLocationClient.stopLocation();
@@ -328,8 +330,8 @@ public class FragmentMain extends BaseFragment {
     private LocationInfo startLocation;
 
     /**
-     * A new client is made on every call and only the latest one is kept in mapLocationClient.
-     * Nothing happens until configMapView has set aMap.
+     * A new client is made on every call, and the one before it is destroyed. Nothing happens
+     * until configMapView has set aMap.
      */
     public void startLocation() {
         if (aMap != null) {
@@ -338,6 +340,7 @@ public class FragmentMain extends BaseFragment {
             locationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
             aMap.setMyLocationStyle(locationStyle);
 
+            if (mapLocationClient != null) mapLocationClient.onDestroy();
             mapLocationClient = new AMapLocationClient(getContext());
             mapLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
@@ -457,7 +460,7 @@ public class FragmentMain extends BaseFragment {
             } else {
                 showDriverView(driverAuthorBean);
                 //如果没过认证，就不要循环了
-                if (driverAuthorBean.getDriver_type() != 1){
+                if (driverAuthorBean.getDriver_type() == 3){
                     clearIntervalSubscription();
                     startInterval();
                 }
@@ -662,12 +665,14 @@ public class FragmentMain extends BaseFragment {
     }
 
     /**
-     * position is the row clicked. On success that row supplies origin and destination for the
-     * next screen and is then removed from the list.
+     * position is the row clicked. Its order, taken at the click, supplies origin and destination
+     * for the next screen on success and is then removed from the list, wherever a refresh in
+     * between has moved it.
      */
     private void grabOrder(final int position, String orderId){
         showLoading(false,"正在抢单，请稍后...");
-        addSubScription(ApiModel.getInstance().grabOrder(UserManager.getUserToken(), orderId, new Subscriber<OrderGrabBean>() {
+        final OrderListBean orderListBean = adapter.getItem(position);
+        addSubScription(ApiModel.getInstance().grabOrder(UserManager.getUserToken(), orderId, currentLat, currentLng, new Subscriber<OrderGrabBean>() {
             @Override
             public void onCompleted() {
 
@@ -684,13 +689,12 @@ public class FragmentMain extends BaseFragment {
             public void onNext(OrderGrabBean orderGrabBean) {
                 hideLoading();
                 ToastHelper.showShort("抢单成功！");
-                OrderListBean orderListBean = adapter.getItem(position);
                 orderGrabBean.setExpected_destination(orderListBean.getExpected_destination());
                 orderGrabBean.setExpected_origin(orderListBean.getExpected_origin());
                 // The grabbed order is passed on with status 2.
                 orderGrabBean.setStatus(2);
                 ActivityWaitForCustomer.start(mContext,orderGrabBean);
-                adapter.remove(position);
+                adapter.remove(orderListBean);
             }
         }));
     }

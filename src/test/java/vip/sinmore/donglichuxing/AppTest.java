@@ -31,6 +31,7 @@ import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,13 +47,17 @@ public abstract class AppTest {
         ApiServer.start();
     }
 
-    /** Screens a test opened are destroyed, as Android would, so that their timers stop polling. */
+    /**
+     * Screens a test opened are destroyed, as Android would, so that their timers stop polling. No
+     * token or mobile number may have gone over plain HTTP.
+     */
     @After
     public void closeScreens() {
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             if (!OPENED.get(i).get().isDestroyed()) OPENED.get(i).destroy();
         }
         OPENED.clear();
+        assertTrue("sent in cleartext: " + ApiServer.cleartext, ApiServer.cleartext.isEmpty());
     }
 
     protected static Application app() {
@@ -72,6 +77,14 @@ public abstract class AppTest {
             throw new AssertionError(what, e);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Runs the main looper for a second, long enough for this machine's server to answer. */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
     }
 
     protected static void waitForToast(final String text) {
@@ -135,7 +148,7 @@ public abstract class AppTest {
     protected static String post(String path, String... kv) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request r = new Request.Builder().url("http://api.example/" + path).post(form.build()).build();
+        Request r = new Request.Builder().url("https://api.example/" + path).post(form.build()).build();
         return HTTP.newCall(r).execute().body().string();
     }
 }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -15,7 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import server.ApiServer;
 
 import vip.sinmore.donglichuxing.other.activity.LoginActivity;
 import vip.sinmore.donglichuxing.other.activity.market.PostDetailActivity;
@@ -45,6 +49,7 @@ public class BoardsTest extends AppTest {
         Fragment f = fragment(home, CarMarketFragment.class);
         RecyclerView rv = (RecyclerView) f.getView().findViewById(R.id.rv_market);
         waitForTop(rv, "全新轿车");
+        failedPullEnds((SmartRefreshLayout) f.getView().findViewById(R.id.refreshLayout), true);
         f.getView().findViewById(R.id.rb_old_car).performClick();
         waitForTop(rv, "九成新二手车");
         assertEquals("8万元", UserCentreTest.text(UserCentreTest.row(rv, 0), R.id.tv_price));
@@ -81,6 +86,7 @@ public class BoardsTest extends AppTest {
         f.getView().findViewById(R.id.rb_old_car).performClick();
         waitForTop(rv, "找车主11");
         assertEquals(View.INVISIBLE, UserCentreTest.row(rv, 0).findViewById(R.id.tv_price).getVisibility());
+        failedPullEnds(srl, false);
         srl.autoLoadMore();
         UserCentreTest.waitForRow(rv, 10, R.id.tv_title, "找车主1");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -133,4 +139,21 @@ public class BoardsTest extends AppTest {
         UserCentreTest.waitForRow(rv, 0, R.id.tv_title, title);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
+
+    /** A refresh (or pull-up) while the server is unreachable ends its indicator. */
+    private static void failedPullEnds(final SmartRefreshLayout srl, boolean refresh) {
+        ApiServer.down = true;
+        try {
+            assertTrue(refresh ? srl.autoRefresh() : srl.autoLoadMore());
+            waitFor("the failed pull to end", new Callable<Boolean>() {
+                public Boolean call() {
+                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                    return srl.getState() == RefreshState.None;
+                }
+            });
+        } finally {
+            ApiServer.down = false;
+        }
+    }
+
 }

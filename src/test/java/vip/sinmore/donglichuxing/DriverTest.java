@@ -15,13 +15,17 @@ import android.widget.TextView;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.time.DayOfWeek;
@@ -30,11 +34,13 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import rx.Scheduler;
+import rx.Subscription;
 import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 import server.ApiServer;
 import vip.sinmore.donglichuxing.bean.OrderListBean;
+import vip.sinmore.donglichuxing.commonlib.view.CustomRatingBar;
 import vip.sinmore.donglichuxing.other.activity.LoginActivity;
 import vip.sinmore.donglichuxing.other.activity.vip.CarAuthenticationActivity;
 import vip.sinmore.donglichuxing.other.activity.vip.HistoricalIncomeActivity;
@@ -72,7 +78,9 @@ public class DriverTest extends AppTest {
             }
         });
         fix(28.0, 91.13);
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = home.get();
+        FragmentMain fragment = ReflectionHelpers.getField(main, "fragmentMain");
         click(main, R.id.iv_switch);
         assertEquals(LoginActivity.class.getName(), started(main));
 
@@ -91,6 +99,7 @@ public class DriverTest extends AppTest {
             click(main, R.id.iv_switch);
             waitIdle(main, R.id.tv_authorStatu, prompt[1]);
             assertFalse(shown(main, R.id.recyclerView));
+            assertFalse("hall polled for type " + prompt[0], polling(fragment));
             click(main, R.id.iv_switch);
             waitIdle(main, R.id.fl_customer, null);
         }
@@ -115,17 +124,24 @@ public class DriverTest extends AppTest {
 
         click(main, R.id.iv_switch);
         waitIdle(main, R.id.fl_customer, null);
+        click(main, R.id.iv_switch);
+        waitIdle(main, R.id.recyclerView, null);
+        assertTrue(polling(fragment));
+        home.pause().stop().destroy();
+        assertFalse(polling(fragment));
+        assertFalse(EventBus.getDefault().isRegistered(fragment));
     }
 
     @Test
     public void grabAnOrderOpensTheTripOrShowsItTaken() throws Exception {
         String p = user()[1], other = driver();
-        order(p, "J13甲", 29.0, 91.13, 1);
+        String order1 = order(p, "J13甲", 29.0, 91.13, 1);
         String taken = order(p, "J13乙", 29.0, 91.13, 1);
         MainActivity main = hallAt(29.0, driver(), 2);
 
         ActivityWaitForCustomer trip = grab(main, "J13甲");
         assertEquals("抢单成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(post("api/user/order/getDriverSite", "token", p, "order_id", order1).contains("\"lat\":29.0,\"lng\":91.13"));
         assertEquals(1, hall(main).getCount());
         assertEquals("J13乙", hall(main).getItem(0).getExpected_origin());
         trip.finish();
@@ -191,17 +207,39 @@ public class DriverTest extends AppTest {
         assertEquals("J15甲", text(done, R.id.tv_start));
     }
 
+    /** A fee field holding only the decimal point the keyboard allows counts as no change. */
+    @Test
+    public void confirmTheFareWithOnlyADecimalPoint() throws Exception {
+        order(user()[1], "J15乙", 31.5, 91.13, 1);
+        ActivityConfirmCost cost = next(arrive(hallAt(31.5, driver(), 1), "J15乙"), ActivityConfirmCost.class);
+        type(cost, R.id.et_add, ".");
+        click(cost, R.id.tv_confirm);
+        waitFinished(cost);
+        assertEquals("￥10.00", text(next(cost, ActivityTripCompleted.class), R.id.tv_money));
+    }
+
     @Test
     public void tripOrdersListPassengerAndDriverOrders() throws Exception {
-        String p = user()[1], d = driver();
+        String p = user()[1], d = driver(), rated = driver();
         order(p, "J19甲", 32.0, 91.13, 1);
         post("api/driver/order/accept", "token", d, "order_id", order(p, "J19乙", 32.0, 91.13, 2));
+        String done = order(p, "J19丙", 32.0, 91.13, 1);
+        post("api/user/name", "token", rated, "name", "司机" + rated.substring(0, 6));
+        for (String step : new String[]{"accept", "ready", "arrival"}) post("api/driver/order/" + step, "token", rated, "order_id", done);
+        ApiServer.operator("paid", "order_id", done);
+        post("api/user/order/assess", "token", p, "order_id", done, "score", "4", "content", "准时");
         store(p);
         TravelOrderActivity list = Robolectric.buildActivity(TravelOrderActivity.class).setup().get();
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_order);
-        waitCount(rv, 2);
-        assertEquals("J19乙 等待上车", rowText(rv, 0));
-        assertEquals("J19甲 待接单", rowText(rv, 1));
+        waitCount(rv, 3);
+        assertEquals("J19丙 已评价", rowText(rv, 0));
+        assertEquals("J19乙 等待上车", rowText(rv, 1));
+        assertEquals("J19甲 待接单", rowText(rv, 2));
+        // A row shown again for an order with no driver and no rating keeps nothing of the earlier one.
+        View reused = row(rv, 0);
+        assertEquals("司机" + rated.substring(0, 6) + "|我的评价：准时|4", orderRow(reused));
+        rv.getAdapter().bindViewHolder(rv.getChildViewHolder(reused), 2);
+        assertEquals("||0", orderRow(reused));
 
         store(d);
         list = Robolectric.buildActivity(TravelOrderActivity.class).setup().get();
@@ -214,24 +252,38 @@ public class DriverTest extends AppTest {
     @Test
     public void incomeHistoryShowsPeriodsAndBillLines() throws Exception {
         String p = user()[1], d = driver();
-        String id = order(p, "J20甲", 33.0, 91.13, 1);
-        post("api/driver/order/accept", "token", d, "order_id", id);
-        post("api/driver/order/ready", "token", d, "order_id", id, "lat", "33.0", "lng", "91.13");
-        post("api/driver/order/arrival", "token", d, "order_id", id, "lat", "33.05", "lng", "91.13");
-        ApiServer.operator("paid", "order_id", id);
+        String[] ids = new String[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = order(p, i == 0 ? "J20乙" : "J20甲", 33.0, 91.13, 1);
+            post("api/driver/order/accept", "token", d, "order_id", ids[i]);
+            post("api/driver/order/ready", "token", d, "order_id", ids[i], "lat", "33.0", "lng", "91.13");
+            post("api/driver/order/arrival", "token", d, "order_id", ids[i], "lat", "33.05", "lng", "91.13");
+            ApiServer.operator("paid", "order_id", ids[i], "days_ago", i == 0 ? "7" : "0");
+        }
+        String lastWeek = ids[0], id = ids[1];
         store(d);
         HistoricalIncomeActivity income = Robolectric.buildActivity(HistoricalIncomeActivity.class).setup().get();
         RecyclerView rv = (RecyclerView) income.findViewById(R.id.rv_income);
-        waitCount(rv, 1);
+        waitCount(rv, 2);
+        row(rv, 1);
+        // Loaded again, the rows are bound anew: each keeps its own period's lines.
+        income.getIncome(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("已结算", text(row(rv, 1), R.id.tv_bill_status));
+        assertTrue(billLine(row(rv, 1)).endsWith(String.format("%04d", Integer.parseInt(lastWeek))));
         View period = row(rv, 0);
         LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
         assertEquals(monday + "~" + monday.plusDays(6), text(period, R.id.tv_time));
         assertEquals("本期收益 ¥23.9", text(period, R.id.tv_bill_price));
         assertEquals("未结算", text(period, R.id.tv_bill_status));
+        assertTrue(billLine(period).matches("订单 \\d{14}" + String.format("%04d", Integer.parseInt(id))));
         ListView lines = (ListView) period.findViewById(R.id.mlv_income);
-        View line = lines.getAdapter().getView(0, null, lines);
-        assertTrue(text(line, R.id.tv_income_title).matches("订单 \\d{14}" + String.format("%04d", Integer.parseInt(id))));
-        assertEquals("¥23.9", text(line, R.id.tv_income_price));
+        assertEquals("¥23.9", text(lines.getAdapter().getView(0, null, lines), R.id.tv_income_price));
+    }
+
+    private static String billLine(View period) {
+        ListView lines = (ListView) period.findViewById(R.id.mlv_income);
+        return text(lines.getAdapter().getView(0, null, lines), R.id.tv_income_title);
     }
 
     /** J19: tapping an order resumes it by its status, on both lists. */
@@ -279,9 +331,20 @@ public class DriverTest extends AppTest {
         for (int i = 1; i <= 12; i++) order(p, "J19页" + i, 35.0, 91.13, 1);
         store(p);
         TravelOrderActivity list = Robolectric.buildActivity(TravelOrderActivity.class).setup().get();
-        SmartRefreshLayout refresh = (SmartRefreshLayout) list.findViewById(R.id.refreshLayout);
+        final SmartRefreshLayout refresh = (SmartRefreshLayout) list.findViewById(R.id.refreshLayout);
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_order);
         waitCount(rv, 10);
+        ApiServer.down = true;
+        try {
+            refresh.autoLoadMore();
+            waitClock("the failed pull-up to end", new Callable<Boolean>() {
+                public Boolean call() {
+                    return refresh.getState() == RefreshState.None;
+                }
+            });
+        } finally {
+            ApiServer.down = false;
+        }
         refresh.autoLoadMore();
         waitCount(rv, 12);
         assertEquals("J19页1 待接单", rowText(rv, 11));
@@ -355,6 +418,12 @@ public class DriverTest extends AppTest {
         return trip;
     }
 
+    /** Whether the hall's 60-second polling runs. */
+    private static boolean polling(FragmentMain f) {
+        Subscription s = ReflectionHelpers.getField(f, "intervalSubscription");
+        return s != null && !s.isUnsubscribed();
+    }
+
     @SuppressWarnings("unchecked")
     private static RecyclerArrayAdapter<OrderListBean> hall(Activity main) {
         return (RecyclerArrayAdapter<OrderListBean>) ((EasyRecyclerView) main.findViewById(R.id.recyclerView)).getRecyclerView().getAdapter();
@@ -396,6 +465,12 @@ public class DriverTest extends AppTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
         return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** A passenger order row's driver, car, rating text and stars. */
+    private static String orderRow(View row) {
+        return text(row, R.id.tv_driver_name) + text(row, R.id.tv_car_detail).trim() + "|" + text(row, R.id.tv_evaluate)
+                + "|" + ((CustomRatingBar) row.findViewById(R.id.rb_rating_bar)).getCountSelected();
     }
 
     private static String rowText(RecyclerView rv, int i) {

@@ -189,6 +189,8 @@ public class PassengerHomeTest extends AppTest {
         ActivityChoiceStartLocation start = next(main, ActivityChoiceStartLocation.class);
         assertEquals("北京市", text(start, R.id.tv_choiceCity));
         EasyRecyclerView list = (EasyRecyclerView) start.findViewById(R.id.recyclerView);
+        // Typed on before the first answer: only the latest search's answer is shown.
+        ((TextView) start.findViewById(R.id.et_startAddress)).setText("天安门");
         type(start, R.id.et_startAddress, "北京");
         waitRows(list, 14);
         type(start, R.id.et_startAddress, "站");
@@ -336,6 +338,7 @@ public class PassengerHomeTest extends AppTest {
         click(main, R.id.tv_end);
         ActivityChoiceEndLocation end = next(main, ActivityChoiceEndLocation.class);
         EasyRecyclerView list = (EasyRecyclerView) end.findViewById(R.id.recyclerView);
+        ((TextView) end.findViewById(R.id.et_startAddress)).setText("北京");
         type(end, R.id.et_startAddress, "颐和园");
         waitRows(list, 2);
         tapRow(list, 0);

@@ -36,6 +36,10 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import rx.Observer;
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import server.ApiServer;
 import vip.sinmore.donglichuxing.bean.DriverAuthorBean;
 import vip.sinmore.donglichuxing.bean.LocationInfo;
@@ -78,6 +82,7 @@ public class PassengerTripTest extends AppTest {
     @After
     public void close() {
         PayTaskSwitch.set("6001");
+        RxJavaHooks.reset();
         for (ActivityController<?> c : opened) if (!c.get().isDestroyed()) c.pause().stop().destroy();
     }
 
@@ -261,7 +266,7 @@ public class PassengerTripTest extends AppTest {
         Result<OrderGrabBean> refused = new Result<>();
         ApiModel.getInstance().getAuthorStatu(passenger, ok);
         assertEquals(1, ((DriverAuthorBean) ok.get()).getDriver_type());
-        ApiModel.getInstance().grabOrder(passenger, order(1).getOrder_id(), refused);
+        ApiModel.getInstance().grabOrder(passenger, order(1).getOrder_id(), 39.908, 116.397, refused);
         assertEquals("您还没有通过车主认证", ((Throwable) refused.get()).getMessage());
         assertTrue(shadowOf(app()).getBroadcastIntents().toString(), shadowOf(app()).getBroadcastIntents().isEmpty());
         ApiModel.getInstance().getAuthorStatu("expired", expired);
@@ -284,6 +289,38 @@ public class PassengerTripTest extends AppTest {
         assertFalse(a.isFinishing());
         assertEquals(null, shadowOf(a).peekNextStartedActivity());
         post("api/user/order/cancel", "token", passenger, "order_id", o.getOrder_id());
+        started(a, ActivityOrderCancled.class);
+        finished(a);
+    }
+
+    /** Past 300 notified drivers the counter slows to 440 ms a tick; a cancel answered meanwhile still lands. */
+    @Test
+    public void cancelWhileTheCounterSlowsDown() throws Exception {
+        final TestScheduler clock = new TestScheduler(), io = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(new Func1<Scheduler, Scheduler>() {
+            public Scheduler call(Scheduler s) {
+                return clock;
+            }
+        });
+        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
+            public Scheduler call(Scheduler s) {
+                return io;
+            }
+        });
+        Activity host = host();
+        ActivityTripInfo.start(host, order(1));
+        ActivityTripInfo a = open(host, ActivityTripInfo.class);
+        clock.advanceTimeBy(800, TimeUnit.MILLISECONDS);
+        for (int n = 0; n <= 301; n++) {
+            ShadowLooper.idleMainLooper();
+            clock.advanceTimeBy(30, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("已通知 301位 司机", text(a, R.id.tv_noticeDriverCount));
+        click(a, R.id.tv_cancleOrder);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        clock.advanceTimeBy(440, TimeUnit.MILLISECONDS);
+        io.triggerActions();
         started(a, ActivityOrderCancled.class);
         finished(a);
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -64,5 +65,11 @@ public class StartTest extends AppTest {
         GuideActivity later = Robolectric.buildActivity(GuideActivity.class).setup().get();
         assertTrue(later.isFinishing());
         next(later, NavigActivity.class);
+
+        // The ad's answer may come after the user has left the splash.
+        ActivityController<NavigActivity> left = Robolectric.buildActivity(NavigActivity.class).setup();
+        left.pause().stop().destroy();
+        left.get().getAd();
+        settle();
     }
 }

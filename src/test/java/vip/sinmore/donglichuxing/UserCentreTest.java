@@ -110,6 +110,18 @@ public class UserCentreTest extends AppTest {
         assertFalse(UserManager.isLogIn());
     }
 
+    /** With an expired login the user centre and profile stay open, and renaming opens before any answer. */
+    @Test
+    public void userCentreAndProfileWithAnExpiredLogin() throws Exception {
+        app().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("token", "expired").commit();
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        click(vip, R.id.iv_change_name);
+        PersonBasicActivity basic = start(shadowOf(vip).getNextStartedActivity(), PersonBasicActivity.class);
+        settle();
+        assertFalse(vip.isFinishing() || basic.isFinishing());
+        opens(vip, R.id.iv_change_name, PersonBasicActivity.class);
+    }
+
     @Test
     public void changesAvatarAndName() throws Exception {
         final String token = login();
@@ -244,6 +256,15 @@ public class UserCentreTest extends AppTest {
         waitForRow(rv, 0, R.id.tv_release_downline, "重新上架");
         row(rv, 0).findViewById(R.id.tv_release_dele).performClick();
         waitForRow(rv, 0, R.id.tv_release_title, null);
+
+        // A post deleted elsewhere meanwhile: the server refuses and the row stays as it was.
+        click(my, R.id.rb_release_market);
+        waitForRow(rv, 0, R.id.tv_release_title, "九成新轿车");
+        String mine = post("api/post/myself", "token", token(), "category_id", "1");
+        post("api/post/destroy", "token", token(), "id", mine.replaceAll(".*\"id\":(\\d+).*", "$1"));
+        row(rv, 0).findViewById(R.id.tv_release_downline).performClick();
+        waitForToast("信息不存在");
+        assertEquals("下架", text(row(rv, 0), R.id.tv_release_downline));
     }
 
     static <T extends Activity> T start(Intent i, Class<T> cls) {

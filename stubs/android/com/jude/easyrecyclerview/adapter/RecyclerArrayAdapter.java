@@ -77,6 +77,11 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyDataSetChanged();
     }
 
+    public void remove(T object) {
+        items.remove(object);
+        notifyDataSetChanged();
+    }
+
     public T getItem(int position) {
         return items.get(position);
     }

@@ -129,6 +129,7 @@ public abstract class BaseFragment<P extends IBasePresent> extends Fragment impl
         // Unsubscribes all entries added through addSubScription. The composite itself can still
         // take new ones.
         mSubscriptions.clear();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

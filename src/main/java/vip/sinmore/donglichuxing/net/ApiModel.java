@@ -306,14 +306,14 @@ public class ApiModel {
 
 
     /**
-     * lat and lng are fixed strings; only token and orderId come from the caller.
+     * lat and lng are the driver's position when grabbing.
      */
-    public Subscription grabOrder(String token, String orderId, Observer<OrderGrabBean> observer) {
+    public Subscription grabOrder(String token, String orderId, double lat, double lng, Observer<OrderGrabBean> observer) {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("order_id", orderId);
-        params.put("lat", "116.45925");
-        params.put("lng", "39.910031");
+        params.put("lat", String.valueOf(lat));
+        params.put("lng", String.valueOf(lng));
         return toSubscribe(apiService.grabOrder(params).map(new ResponseFunc<OrderGrabBean>()), observer);
     }
 

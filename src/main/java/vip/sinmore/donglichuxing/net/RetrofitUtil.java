@@ -13,7 +13,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class RetrofitUtil {
 
-    private static final String BASE_URL = "http://api.example/";
+    private static final String BASE_URL = "https://api.example/";
     private static final OkHttpClient client = new OkHttpClient();
     private static RetrofitUtil instance;
     private Retrofit retrofit;

@@ -31,14 +31,21 @@ public class DBUtil {
             if (!file.exists()) {
                 file.createNewFile();
                 FileOutputStream fos = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int length;
-                while ((length = in.read(buffer)) > 0) {
-                    fos.write(buffer, 0, length);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    while ((length = in.read(buffer)) > 0) {
+                        fos.write(buffer, 0, length);
+                    }
+                } catch (IOException e) {
+                    // A partial copy is removed, so the next call copies again.
+                    file.delete();
+                    throw e;
+                } finally {
+                    fos.close();
                 }
-                in.close();
-                fos.close();
             }
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -27,8 +27,13 @@ public class JPushUitl {
             @Override
             public void gotResult(int resultCode, String s, Set<String> set) {
                 KLog.e("resultCode: " + resultCode + "  s: " + s);
+                // 0 means the alias is set; any other code is a failure, such as no network.
                 if (listener != null) {
-                    listener.onSuccess();
+                    if (resultCode == 0) {
+                        listener.onSuccess();
+                    } else {
+                        listener.onFail();
+                    }
                 }
             }
         });

@@ -52,6 +52,10 @@ public abstract class AbsPop implements View.OnClickListener {
         // On older platform versions, PopupWindow needs a background drawable before outside
         // touches and the back key can dismiss it.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        // A focusable pop takes the back key; an outside-touchable one hears taps outside it.
+        popupWindow.setFocusable(responseBackCode);
+        popupWindow.setOutsideTouchable(cancleAble);
+        popupWindow.setTouchInterceptor(touchListener);
     }
 
     /**

@@ -96,13 +96,14 @@ public class TitleToolBar extends FrameLayout implements View.OnClickListener {
         rightTextColorId = typedArray.getResourceId(R.styleable.TitleToolBar_RightTextColor, defaultTextColor);
         bottomLineVisiblity = typedArray.getBoolean(R.styleable.TitleToolBar_BottomLineVisiblity, false);
         // Sizes change only when the attribute is present. getDimensionPixelSize returns whole
-        // pixels, and the result goes to setTextSize(float), which reads it as sp.
+        // pixels, turned back into sp here because setTextSize(float) reads its value as sp.
+        float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
         if (typedArray.hasValue(R.styleable.TitleToolBar_LeftTvSize))
-            leftTvSize = typedArray.getDimensionPixelSize(R.styleable.TitleToolBar_LeftTvSize, (int) leftTvSize);
+            leftTvSize = typedArray.getDimensionPixelSize(R.styleable.TitleToolBar_LeftTvSize, (int) leftTvSize) / scaledDensity;
         if (typedArray.hasValue(R.styleable.TitleToolBar_RightTvSize))
-            rightTvSize = typedArray.getDimensionPixelSize(R.styleable.TitleToolBar_RightTvSize, (int) rightTvSize);
+            rightTvSize = typedArray.getDimensionPixelSize(R.styleable.TitleToolBar_RightTvSize, (int) rightTvSize) / scaledDensity;
         if (typedArray.hasValue(R.styleable.TitleToolBar_TitleTvSize))
-            titleTvSize = typedArray.getDimensionPixelSize(R.styleable.TitleToolBar_TitleTvSize, (int) titleTvSize);
+            titleTvSize = typedArray.getDimensionPixelSize(R.styleable.TitleToolBar_TitleTvSize, (int) titleTvSize) / scaledDensity;
         typedArray.recycle();
     }
 

@@ -87,7 +87,7 @@ public class LoginActivity extends BaseeActivity implements View.OnClickListener
     }
 
     private void checkBeforLogin(final String mobile) {
-        OkGo.<BaseBean>post("http://api.example//api/user/checkMobile")
+        OkGo.<BaseBean>post("https://api.example//api/user/checkMobile")
                 .params("mobile", mobile)
                 .execute(new JsonCallback<BaseBean>() {
                     @Override
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseeActivity implements View.OnClickListener
     }
 
     public void checkMobile(final String mobile) {
-        OkGo.<BaseBean>post("http://api.example//api/user/checkMobile")
+        OkGo.<BaseBean>post("https://api.example//api/user/checkMobile")
                 .params("mobile", mobile)
                 .execute(new JsonCallback<BaseBean>() {
                     @Override
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseeActivity implements View.OnClickListener
 
     //注册接口
     public void register(final String mobile, final String code, String push_id) {
-        OkGo.<LoginBean>post("http://api.example//api/user/register")
+        OkGo.<LoginBean>post("https://api.example//api/user/register")
                 .params("mobile", mobile)
                 .params("code", code)
                 .params("push_id", push_id)
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseeActivity implements View.OnClickListener
 
     //登录接口
     public void login(final String mobile, String code, String pushId) {
-        OkGo.<LoginBean>post("http://api.example//api/user/login")
+        OkGo.<LoginBean>post("https://api.example//api/user/login")
                 .params("mobile", mobile)
                 .params("code", code)
                 .params("type", "2")
@@ -203,7 +203,7 @@ public class LoginActivity extends BaseeActivity implements View.OnClickListener
 
     //获取验证码
     public void getCode(final String mobile, String isRegister) {
-        OkGo.<BaseBean>post("http://api.example//getCode")
+        OkGo.<BaseBean>post("https://api.example//getCode")
                 .params("mobile", mobile)
                 .params("type", isRegister)
                 .execute(new JsonCallback<BaseBean>() {

@@ -18,6 +18,7 @@ import vip.sinmore.donglichuxing.other.network.JsonCallback;
 
 public class NavigActivity extends AppCompatActivity {
     private ImageView iv_splash;
+    private Handler share = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,6 @@ public class NavigActivity extends AppCompatActivity {
         //获取广告
         getAd();
         //延时跳转
-        Handler share = new Handler();
         share.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -48,13 +48,21 @@ public class NavigActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before the 3 s are up opens nothing later.
+        share.removeCallbacksAndMessages(null);
+    }
+
     public void getAd() {
         OkGo.<StartBean>get("http://api.example//api/start")
                 .execute(new JsonCallback<StartBean>() {
                     @Override
                     public void onSuccess(Response<StartBean> response) {
                         StartBean startBean = response.body();
-                        if (startBean.getError_code() == 0) {
+                        // A slow answer may find the splash destroyed, which Glide refuses.
+                        if (startBean.getError_code() == 0 && !isDestroyed()) {
                             Glide.with(NavigActivity.this).load(startBean.getData().getStart()).into(iv_splash);
                         }
                     }

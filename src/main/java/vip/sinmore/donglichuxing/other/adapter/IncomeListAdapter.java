@@ -66,6 +66,8 @@ public class IncomeListAdapter extends RecyclerView.Adapter<IncomeListAdapter.Vi
         View view = mInflater.inflate(R.layout.item_income_history, viewGroup, false);
         final ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.mlv_income = (MyListView) view.findViewById(R.id.mlv_income);
+        // Each row keeps its own adapter, so a period's lines stay in its row.
+        viewHolder.mlv_income.setAdapter(incomeAdapter);
         viewHolder.tv_time = (TextView) view.findViewById(R.id.tv_time);
         viewHolder.tv_bill_price = (TextView) view.findViewById(R.id.tv_bill_price);
         viewHolder.tv_bill_status = (TextView) view.findViewById(R.id.tv_bill_status);
@@ -75,8 +77,7 @@ public class IncomeListAdapter extends RecyclerView.Adapter<IncomeListAdapter.Vi
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         final BillListBean.DataBeanX.DataBean bean = dataBeans.get(position);
 
-        viewHolder.mlv_income.setAdapter(incomeAdapter);
-        incomeAdapter.setList(bean.getGet_bill_detail());
+        ((IncomeAdapter) viewHolder.mlv_income.getAdapter()).setList(bean.getGet_bill_detail());
         viewHolder.tv_time.setText(bean.getStarted_at() + "~" + bean.getEnded_at());
         viewHolder.tv_bill_price.setText("本期收益 ¥" + bean.getPrice());
         // Status 1 shows as settled and every other value shows as unsettled. Both branches set

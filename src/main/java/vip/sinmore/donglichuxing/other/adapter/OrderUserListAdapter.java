@@ -143,6 +143,10 @@ public class OrderUserListAdapter extends RecyclerView.Adapter<OrderUserListAdap
             // Plate, brand and category run together with no space, then colour. For example "A1",
             // "X", "Y", "白" give "A1 XY 白".
             viewHolder.tv_car_detail.setText(bean.getGet_driver().getNumberplate() + " " + bean.getGet_driver().getBrand() + bean.getGet_driver().getCategory() + " " + bean.getGet_driver().getColor());
+        } else {
+            // Rows are reused, so an order without a driver clears the earlier order's.
+            viewHolder.tv_driver_name.setText("");
+            viewHolder.tv_car_detail.setText("");
         }
         if (bean.getGet_assess() != null) {
             viewHolder.tv_evaluate.setText("我的评价：" + bean.getGet_assess().getContent());
@@ -170,6 +174,9 @@ public class OrderUserListAdapter extends RecyclerView.Adapter<OrderUserListAdap
                 default:
                     break;
             }
+        } else {
+            viewHolder.tv_evaluate.setText("");
+            viewHolder.rb_rating_bar.setCountSelected(0);
         }
 
         // The bean is captured at bind time. The listener is called unconditionally, so

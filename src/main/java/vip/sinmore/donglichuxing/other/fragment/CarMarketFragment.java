@@ -36,7 +36,7 @@ public class CarMarketFragment extends BaseFragment implements RadioGroup.OnChec
     //车市信息分类（1表示车市信息）
     private String category_id = "1";
     //车市信息的二级分类
-    private String type = "0";
+    private String type = "";
     //分页数，默认起始页为1
     private int page = 1;
     private SmartRefreshLayout smartRefreshLayout;
@@ -163,6 +163,13 @@ public class CarMarketFragment extends BaseFragment implements RadioGroup.OnChec
                                 Toast.makeText(getActivity(), marketListBean.getError_msg(), Toast.LENGTH_SHORT).show();
                             }
                         }
+
+                        @Override
+                        public void onError(Response<MarketListBean> response) {
+                            // A failed request ends both indicators too, showing the failed text.
+                            smartRefreshLayout.finishLoadMore(false);
+                            smartRefreshLayout.finishRefresh(false);
+                        }
                     });
         } else {
             OkGo.<MarketListBean>get("http://market.example//api/post/index")
@@ -187,6 +194,12 @@ public class CarMarketFragment extends BaseFragment implements RadioGroup.OnChec
                             } else {
                                 Toast.makeText(getActivity(), marketListBean.getError_msg(), Toast.LENGTH_SHORT).show();
                             }
+                        }
+
+                        @Override
+                        public void onError(Response<MarketListBean> response) {
+                            smartRefreshLayout.finishLoadMore(false);
+                            smartRefreshLayout.finishRefresh(false);
                         }
                     });
         }

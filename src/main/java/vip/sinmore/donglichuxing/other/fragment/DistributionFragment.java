@@ -43,7 +43,7 @@ public class DistributionFragment extends BaseFragment implements RadioGroup.OnC
     //货运信息(2)
     private String category_id = "2";
     //货运信息的二级分类
-    private String type = "0";
+    private String type = "";
     //分页数，默认起始页为1
     private int page = 1;
     private SmartRefreshLayout smartRefreshLayout;
@@ -177,6 +177,13 @@ public class DistributionFragment extends BaseFragment implements RadioGroup.OnC
                             smartRefreshLayout.finishLoadMore();
                             smartRefreshLayout.finishRefresh();
                         }
+
+                        @Override
+                        public void onError(Response<MarketListBean> response) {
+                            // A failed request ends both indicators too, showing the failed text.
+                            smartRefreshLayout.finishLoadMore(false);
+                            smartRefreshLayout.finishRefresh(false);
+                        }
                     });
         } else {
             OkGo.<MarketListBean>get("http://market.example//api/post/index")
@@ -201,6 +208,12 @@ public class DistributionFragment extends BaseFragment implements RadioGroup.OnC
                             }
                             smartRefreshLayout.finishLoadMore();
                             smartRefreshLayout.finishRefresh();
+                        }
+
+                        @Override
+                        public void onError(Response<MarketListBean> response) {
+                            smartRefreshLayout.finishLoadMore(false);
+                            smartRefreshLayout.finishRefresh(false);
                         }
                     });
         }

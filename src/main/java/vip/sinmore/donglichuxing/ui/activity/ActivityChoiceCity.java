@@ -143,7 +143,7 @@ public class ActivityChoiceCity extends BaseActivity {
                     @Override
                     public void onGeocodeSearched(GeocodeResult result, int rCode) {
                         // Only code 1000 counts as success; any other code is shown as a raw
-                        // number in a toast.
+                        // number in a toast. Every path ends the loading shown on the tap.
                         if (rCode == 1000) {
                             if (result != null && result.getGeocodeAddressList() != null
                                     && result.getGeocodeAddressList().size() > 0) {
@@ -172,10 +172,12 @@ public class ActivityChoiceCity extends BaseActivity {
                                     finishActivity();
                                 }
                             } else {
+                                hideLoading();
                                 KLog.e("没有查到数据");
                             }
 
                         } else {
+                            hideLoading();
                             ToastHelper.showShort(String.valueOf(rCode));
                         }
 

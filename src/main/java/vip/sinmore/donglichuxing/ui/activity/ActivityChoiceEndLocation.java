@@ -73,7 +73,10 @@ public class ActivityChoiceEndLocation extends BaseActivity {
      * search replaces the old list instead of appending to it.
      */
     private boolean isRefresh;
+    /** Set by a picked tip and cleared by a new keyword search; load-more follows the one in use. */
     private LatLonPoint mLatLonPoint;
+    /** The latest search. Replies to earlier ones, or to a cleared address, are dropped. */
+    private PoiSearch mPoiSearch;
 
     /**
      * cityBean may not be null because every query reads its city code. info is handed on
@@ -103,9 +106,13 @@ public class ActivityChoiceEndLocation extends BaseActivity {
         adapter.setMore(R.layout.item_view_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Load-more always continues the text search on et_startAddress, even after a
-                // suggestion started a nearby search.
-                search();
+                // Load-more continues the nearby search of a picked suggestion, else the text
+                // search on et_startAddress.
+                if (mLatLonPoint != null) {
+                    search(mLatLonPoint);
+                } else {
+                    search();
+                }
             }
         });
         adapter.setNoMore(R.layout.item_view_nomore);
@@ -212,13 +219,14 @@ public class ActivityChoiceEndLocation extends BaseActivity {
         // This path asks for 10 per page, while the text search uses pageSize (15).
         mPoiSearchQuery.setPageSize(10);// 设置每页最多返回多少条poiitem
         mPoiSearchQuery.setPageNum(startPage);// 设置查询的页码
-        PoiSearch poiSearch = new PoiSearch(this, mPoiSearchQuery);
+        final PoiSearch poiSearch = mPoiSearch = new PoiSearch(this, mPoiSearchQuery);
         // Limits results to 1000 m around the picked suggestion's point.
         PoiSearch.SearchBound searchBound = new PoiSearch.SearchBound(point, 1000);
         poiSearch.setBound(searchBound);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int code) {
+                if (poiSearch != mPoiSearch) return;
                 List<PoiItem> items = null;
                 if (code == 1000) {
                     if (poiResult != null) {
@@ -259,6 +267,7 @@ public class ActivityChoiceEndLocation extends BaseActivity {
                 // at page 1.
                 if (TextUtils.isEmpty(newText)) {
                     adapter.clear();
+                    mPoiSearch = null;
                 } else {
                     refreshSearch();
                 }
@@ -308,6 +317,7 @@ public class ActivityChoiceEndLocation extends BaseActivity {
     private void refreshSearch() {
         startPage = 1;
         isRefresh = true;
+        mLatLonPoint = null;
         search();
     }
 
@@ -320,10 +330,11 @@ public class ActivityChoiceEndLocation extends BaseActivity {
         mPoiSearchQuery.requireSubPois(true);
         mPoiSearchQuery.setPageSize(pageSize);// 设置每页最多返回多少条poiitem
         mPoiSearchQuery.setPageNum(startPage);// 设置查询的页码
-        PoiSearch poiSearch = new PoiSearch(this, mPoiSearchQuery);
+        final PoiSearch poiSearch = mPoiSearch = new PoiSearch(this, mPoiSearchQuery);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int code) {
+                if (poiSearch != mPoiSearch) return;
                 List<PoiItem> items = null;
                 if (code == 1000) {
                     if (poiResult != null) {

@@ -80,7 +80,10 @@ public class ActivityChoiceStartLocation extends BaseActivity {
      * flag is then cleared.
      */
     private boolean isRefresh;
+    /** Set by a picked tip and cleared by a new keyword search; load-more follows the one in use. */
     private LatLonPoint mLatLonPoint;
+    /** The latest search. Replies to earlier ones, or to a cleared address, are dropped. */
+    private PoiSearch mPoiSearch;
 
     /**
      * 带入当前城市
@@ -116,7 +119,11 @@ public class ActivityChoiceStartLocation extends BaseActivity {
         adapter.setMore(R.layout.item_view_more, new RecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                search();
+                if (mLatLonPoint != null) {
+                    search(mLatLonPoint);
+                } else {
+                    search();
+                }
             }
         });
         adapter.setNoMore(R.layout.item_view_nomore);
@@ -228,6 +235,7 @@ public class ActivityChoiceStartLocation extends BaseActivity {
                 // search at page 1.
                 if (TextUtils.isEmpty(et_startAddress.getText().toString().trim())) {
                     adapter.clear();
+                    mPoiSearch = null;
                 } else {
                     refreshSearch();
                 }
@@ -294,12 +302,13 @@ public class ActivityChoiceStartLocation extends BaseActivity {
         // same startPage.
         mPoiSearchQuery.setPageSize(10);
         mPoiSearchQuery.setPageNum(startPage);
-        PoiSearch poiSearch = new PoiSearch(this, mPoiSearchQuery);
+        final PoiSearch poiSearch = mPoiSearch = new PoiSearch(this, mPoiSearchQuery);
         // Circle of 1000 metres around the chosen point.
         poiSearch.setBound(new PoiSearch.SearchBound(latLonPoint, 1000));
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int code) {
+                if (poiSearch != mPoiSearch) return;
                 List<PoiItem> poiItemList = null;
                 // On failure startPage stays put, so a retry asks for the same page. The old list
                 // is also kept, because clearing waits for a success.
@@ -335,10 +344,11 @@ public class ActivityChoiceStartLocation extends BaseActivity {
         query.requireSubPois(true);
         query.setPageSize(pageSize);
         query.setPageNum(startPage);
-        PoiSearch poiSearch = new PoiSearch(this, query);
+        final PoiSearch poiSearch = mPoiSearch = new PoiSearch(this, query);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int code) {
+                if (poiSearch != mPoiSearch) return;
                 List<PoiItem> poiItemList = null;
                 if (code == AMapException.CODE_AMAP_SUCCESS && poiResult != null){
                     startPage++;
@@ -367,6 +377,7 @@ public class ActivityChoiceStartLocation extends BaseActivity {
     private void refreshSearch() {
         startPage = 1;
         isRefresh = true;
+        mLatLonPoint = null;
         search();
     }
 }

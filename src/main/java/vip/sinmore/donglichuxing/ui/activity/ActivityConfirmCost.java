@@ -175,17 +175,17 @@ public class ActivityConfirmCost extends BaseActivity {
 
     private void confirm() {
         showLoading(false, "正在确认费用...");
-        // An empty field for the chosen direction sends 0. The amount is always sent as a positive
-        // number, and the type carries the sign.
+        // An empty field for the chosen direction, or one holding only the decimal point, sends 0.
+        // The amount is always sent as a positive number, and the type carries the sign.
         float cost = 0;
         if (type == TYPE_ADD) {
             String add = et_add.getText().toString().trim();
-            if (!TextUtils.isEmpty(add)) {
+            if (!TextUtils.isEmpty(add) && !".".equals(add)) {
                 cost = Float.parseFloat(add);
             }
         } else if (type == TYPE_REDUCE) {
             String reduce = et_reduce.getText().toString().trim();
-            if (!TextUtils.isEmpty(reduce)) {
+            if (!TextUtils.isEmpty(reduce) && !".".equals(reduce)) {
                 cost = Float.parseFloat(reduce);
             }
         }

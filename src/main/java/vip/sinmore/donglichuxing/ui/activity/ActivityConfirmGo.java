@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -385,12 +386,14 @@ public class ActivityConfirmGo extends BaseActivity {
         BitmapDescriptor bd = BitmapDescriptorFactory.fromBitmap(newBm);
         locationStyle.myLocationIcon(bd);
         locationStyle.anchor(0.5f, 0.5f);
-        locationStyle.strokeColor(android.R.color.transparent);
-        locationStyle.radiusFillColor(android.R.color.transparent);
+        locationStyle.strokeColor(Color.TRANSPARENT);
+        locationStyle.radiusFillColor(Color.TRANSPARENT);
         locationStyle.strokeWidth(1.0f);
         aMap.setMyLocationEnabled(true);
         aMap.setMyLocationStyle(locationStyle);
-        // A new client is made on every call, and the previous one is not reused.
+        // A new client is made on every call, and the previous one is destroyed, so its pending fix
+        // never reaches the listener below.
+        if (mapLocationClient != null) mapLocationClient.onDestroy();
         mapLocationClient = new AMapLocationClient(AppContext.getContext());
         AMapLocationClientOption mOption = new AMapLocationClientOption();
         mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -444,6 +447,7 @@ public class ActivityConfirmGo extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (mapLocationClient != null) mapLocationClient.onDestroy();
     }
 
     @Override

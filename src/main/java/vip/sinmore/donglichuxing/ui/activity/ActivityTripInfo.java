@@ -180,7 +180,7 @@ public class ActivityTripInfo extends BaseActivity {
                             ActivityOrderCancled.start(mContext);
                             finishActivity();
                         } else {
-                            ToastHelper.showShort(orderInfoBaseBean.getError_msg());
+                            ToastHelper.showShort(orderInfoBaseBean == null ? "取消订单失败，请重试！" : orderInfoBaseBean.getError_msg());
                         }
                     }
                 });
@@ -231,7 +231,7 @@ public class ActivityTripInfo extends BaseActivity {
         // then on the period is 440 ms, so reaching 2000 takes about 1700 × 0.44 ≈ 750 s more.
         Subscription mSubscription = Observable.interval(mills, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<Long>() {
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                         KLog.e("onCompleted.....");
@@ -246,13 +246,13 @@ public class ActivityTripInfo extends BaseActivity {
                     public void onNext(Long aLong) {
                         carOwnerNum = carOwnerNum + 1;
                         if (carOwnerNum > 300) {
-                            // Past 300, every tick clears and starts a fresh 440 ms interval, so
-                            // each later tick keeps the slower pace.
-                            clearSubscription();
+                            // Past 300, every tick ends its own counter and starts a fresh 440 ms
+                            // one, so each later tick keeps the slower pace. Requests in flight,
+                            // such as a cancel, are left running.
+                            unsubscribe();
                             interval(440);
                         }
-                        // Checked after the restart above, so at 2000 the clear is the last call
-                        // made on that tick.
+                        // Checked after the restart above, so at 2000 the counter stops for good.
                         if (carOwnerNum >= 2000) {
                             clearSubscription();
                         }

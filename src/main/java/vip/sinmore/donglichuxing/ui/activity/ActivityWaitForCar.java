@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -454,8 +455,8 @@ public class ActivityWaitForCar extends BaseActivity {
         locationStyle.myLocationIcon(bd);
         // Centering the anchor puts the middle of the icon on the fix, not its bottom edge.
         locationStyle.anchor(0.5f, 0.5f);
-        locationStyle.strokeColor(android.R.color.transparent);
-        locationStyle.radiusFillColor(android.R.color.transparent);
+        locationStyle.strokeColor(Color.TRANSPARENT);
+        locationStyle.radiusFillColor(Color.TRANSPARENT);
         locationStyle.strokeWidth(1.0F);
 
         aMap.setMyLocationEnabled(true);

@@ -113,7 +113,7 @@ public class MyReleaseActivity extends BaseeActivity implements View.OnClickList
     }
 
     public void getReleaseList(String category_id) {
-        OkGo.<MyReleaseListBean>get("http://api.example//api/post/myself")
+        OkGo.<MyReleaseListBean>get("https://api.example//api/post/myself")
                 .params("token", token)
                 .params("page", String.valueOf(page))
                 .params("pagesize", "10")
@@ -132,29 +132,44 @@ public class MyReleaseActivity extends BaseeActivity implements View.OnClickList
                             page++;
                         }
                     }
+
+                    @Override
+                    public void onError(Response<MyReleaseListBean> response) {
+                        smartRefreshLayout.finishLoadMore(false);
+                        smartRefreshLayout.finishRefresh(false);
+                    }
                 });
     }
 
     public void postStatus(String id, final int position) {
-        OkGo.<BaseBean>post("http://api.example//api/post/status")
+        OkGo.<BaseBean>post("https://api.example//api/post/status")
                 .params("token", token)
                 .params("id", id)
                 .execute(new JsonCallback<BaseBean>() {
                     @Override
                     public void onSuccess(Response<BaseBean> response) {
-                        myReleaseListAdapter.setStatus(position);
+                        // The row changes only when the server made the change.
+                        if (response.body().getError_code() == 0) {
+                            myReleaseListAdapter.setStatus(position);
+                        } else {
+                            makeText(response.body().getError_msg());
+                        }
                     }
                 });
     }
 
     public void postDestroy(String id, final int position) {
-        OkGo.<BaseBean>post("http://api.example//api/post/destroy")
+        OkGo.<BaseBean>post("https://api.example//api/post/destroy")
                 .params("token", token)
                 .params("id", id)
                 .execute(new JsonCallback<BaseBean>() {
                     @Override
                     public void onSuccess(Response<BaseBean> response) {
-                        myReleaseListAdapter.removeItem(position);
+                        if (response.body().getError_code() == 0) {
+                            myReleaseListAdapter.removeItem(position);
+                        } else {
+                            makeText(response.body().getError_msg());
+                        }
                     }
                 });
     }

@@ -89,12 +89,14 @@ public class PersonBasicActivity extends BaseeActivity implements View.OnClickLi
     }
 
     public void getUserDetail() {
-        OkGo.<UserDetailBean>post("http://api.example//api/user/detail")
+        OkGo.<UserDetailBean>post("https://api.example//api/user/detail")
                 .params("token", token)
                 .execute(new JsonCallback<UserDetailBean>() {
                     @Override
                     public void onSuccess(Response<UserDetailBean> response) {
                         UserDetailBean body = response.body();
+                        // An error answer, such as an expired login, has no data.
+                        if (body.getError_code() != 0) return;
                         if (TextUtils.isEmpty(body.getData().getName())) {
                             tv_user_name.setText("动力出行");
                         } else {
@@ -176,7 +178,7 @@ public class PersonBasicActivity extends BaseeActivity implements View.OnClickLi
     }
 
     public void uploadImg(File file) {
-        OkGo.<UpLoadImgBean>post("http://api.example//api/asset/store")
+        OkGo.<UpLoadImgBean>post("https://api.example//api/asset/store")
                 .params("file", file)
                 .params("model", "business")
                 .execute(new JsonCallback<UpLoadImgBean>() {
@@ -192,7 +194,7 @@ public class PersonBasicActivity extends BaseeActivity implements View.OnClickLi
     }
 
     public void changrIcon(String url) {
-        OkGo.<BaseBean>post("http://api.example//api/user/avatar")
+        OkGo.<BaseBean>post("https://api.example//api/user/avatar")
                 .params("token", token)
                 .params("avatar", url)
                 .execute(new JsonCallback<BaseBean>() {

@@ -77,7 +77,7 @@ public class PostActivity extends BaseeActivity {
     public void post(String title) {
         boolean typeB = rg_post_type.getCheckedRadioButtonId() == R.id.rb_type_b;
         String type = "1".equals(category_id) ? (typeB ? "2" : "1") : (typeB ? "4" : "3");
-        OkGo.<BaseBean>post("http://api.example//api/post/store")
+        OkGo.<BaseBean>post("https://api.example//api/post/store")
                 .params("token", token)
                 .params("category_id", category_id)
                 .params("type", type)

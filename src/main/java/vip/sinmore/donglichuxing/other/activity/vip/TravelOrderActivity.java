@@ -34,6 +34,7 @@ import vip.sinmore.donglichuxing.ui.activity.ActivityTripInfo;
 import vip.sinmore.donglichuxing.ui.activity.ActivityWaitForCar;
 import vip.sinmore.donglichuxing.ui.activity.ActivityWaitForCustomer;
 import vip.sinmore.donglichuxing.utils.OrderUtil;
+import vip.sinmore.donglichuxing.utils.ToastHelper;
 import vip.sinmore.donglichuxing.utils.UserManager;
 
 /**
@@ -172,6 +173,15 @@ public class TravelOrderActivity extends BaseeActivity implements RadioGroup.OnC
                     }
 
                 }
+
+                @Override
+                public void onError(Response<UserOrderListBean> response) {
+                    // A failed request ends both indicators as well, and the page it asked for is
+                    // asked for again on the next pull-up.
+                    smartRefreshLayout.finishLoadMore(false);
+                    smartRefreshLayout.finishRefresh(false);
+                    if (page > 1) TravelOrderActivity.this.page = page - 1;
+                }
             });
         } else {
             PostRequest<DriverOrderListBean> request = OkGo.<DriverOrderListBean>post("https://api.example//api/driver/order/list")
@@ -191,6 +201,13 @@ public class TravelOrderActivity extends BaseeActivity implements RadioGroup.OnC
                             driverListAdapter.addData(driverOrderListBean.getData());
                         }
                     }
+                }
+
+                @Override
+                public void onError(Response<DriverOrderListBean> response) {
+                    smartRefreshLayout.finishLoadMore(false);
+                    smartRefreshLayout.finishRefresh(false);
+                    if (page > 1) TravelOrderActivity.this.page = page - 1;
                 }
             });
         }
@@ -301,7 +318,7 @@ public class TravelOrderActivity extends BaseeActivity implements RadioGroup.OnC
 
             @Override
             public void onError(Throwable e) {
-
+                ToastHelper.showShort("获取订单详情失败，请重试！");
             }
 
             @Override

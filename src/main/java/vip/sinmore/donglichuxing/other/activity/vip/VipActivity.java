@@ -95,11 +95,11 @@ public class VipActivity extends BaseeActivity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             //更换昵称
+            case R.id.ll_change_name:
             case R.id.iv_change_name: {
                 Intent intent = new Intent(mContext, PersonBasicActivity.class);
-                // This reads userDetailBean, which is set only after the user detail request has
-                // returned.
-                intent.putExtra("name", userDetailBean.getData().getName());
+                // userDetailBean is set only once the user detail request has returned.
+                if (userDetailBean != null) intent.putExtra("name", userDetailBean.getData().getName());
                 startActivity(intent);
             }
             break;
@@ -166,6 +166,8 @@ public class VipActivity extends BaseeActivity implements View.OnClickListener {
             @Override
             public void onSuccess(Response<UserDetailBean> response) {
                 UserDetailBean userDetailBean = response.body();
+                // An error answer, such as an expired login, has no data.
+                if (userDetailBean.getError_code() != 0) return;
                 // Stored on the field so that the rename click passes the latest name.
                 VipActivity.this.userDetailBean = userDetailBean;
                 // An empty name falls back to the default app title text.

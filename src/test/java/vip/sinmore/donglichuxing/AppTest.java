@@ -10,6 +10,9 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -84,6 +88,22 @@ public abstract class AppTest {
         for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
+        }
+    }
+
+    /** A refresh (or pull-up) while the server is unreachable ends its indicator. */
+    protected static void failedPullEnds(final SmartRefreshLayout srl, boolean refresh) {
+        ApiServer.down = true;
+        try {
+            assertTrue(refresh ? srl.autoRefresh() : srl.autoLoadMore());
+            waitFor("the failed pull to end", new Callable<Boolean>() {
+                public Boolean call() {
+                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                    return srl.getState() == RefreshState.None;
+                }
+            });
+        } finally {
+            ApiServer.down = false;
         }
     }
 

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -16,10 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
-
-import server.ApiServer;
 
 import vip.sinmore.donglichuxing.other.activity.LoginActivity;
 import vip.sinmore.donglichuxing.other.activity.market.PostDetailActivity;
@@ -139,21 +135,4 @@ public class BoardsTest extends AppTest {
         UserCentreTest.waitForRow(rv, 0, R.id.tv_title, title);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
-
-    /** A refresh (or pull-up) while the server is unreachable ends its indicator. */
-    private static void failedPullEnds(final SmartRefreshLayout srl, boolean refresh) {
-        ApiServer.down = true;
-        try {
-            assertTrue(refresh ? srl.autoRefresh() : srl.autoLoadMore());
-            waitFor("the failed pull to end", new Callable<Boolean>() {
-                public Boolean call() {
-                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                    return srl.getState() == RefreshState.None;
-                }
-            });
-        } finally {
-            ApiServer.down = false;
-        }
-    }
-
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -331,20 +330,10 @@ public class DriverTest extends AppTest {
         for (int i = 1; i <= 12; i++) order(p, "J19页" + i, 35.0, 91.13, 1);
         store(p);
         TravelOrderActivity list = Robolectric.buildActivity(TravelOrderActivity.class).setup().get();
-        final SmartRefreshLayout refresh = (SmartRefreshLayout) list.findViewById(R.id.refreshLayout);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.findViewById(R.id.refreshLayout);
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_order);
         waitCount(rv, 10);
-        ApiServer.down = true;
-        try {
-            refresh.autoLoadMore();
-            waitClock("the failed pull-up to end", new Callable<Boolean>() {
-                public Boolean call() {
-                    return refresh.getState() == RefreshState.None;
-                }
-            });
-        } finally {
-            ApiServer.down = false;
-        }
+        failedPullEnds(refresh, false);
         refresh.autoLoadMore();
         waitCount(rv, 12);
         assertEquals("J19页1 待接单", rowText(rv, 11));

@@ -20,7 +20,6 @@ import vip.sinmore.donglichuxing.other.view.MyListView;
 public class IncomeListAdapter extends RecyclerView.Adapter<IncomeListAdapter.ViewHolder> {
     private Context context;
     private LayoutInflater mInflater;
-    private IncomeAdapter incomeAdapter;
     private List<BillListBean.DataBeanX.DataBean> dataBeans;
     private OrderItemClickListener orderItemClickListener;
     public IncomeListAdapter(Context context) {
@@ -62,7 +61,7 @@ public class IncomeListAdapter extends RecyclerView.Adapter<IncomeListAdapter.Vi
     }
 
     public ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int viewType) {
-        incomeAdapter = new IncomeAdapter();
+        IncomeAdapter incomeAdapter = new IncomeAdapter();
         View view = mInflater.inflate(R.layout.item_income_history, viewGroup, false);
         final ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.mlv_income = (MyListView) view.findViewById(R.id.mlv_income);

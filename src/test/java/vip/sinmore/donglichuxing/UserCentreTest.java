@@ -206,12 +206,12 @@ public class UserCentreTest extends AppTest {
         assertEquals("您已提交认证", text(s, R.id.tv_status));
         String mobile = post("api/user/detail", "token", token).replaceAll(".*\"mobile\":\"(\\d+)\".*", "$1");
         ApiServer.operator("driver", "mobile", mobile, "driver_type", "4", "cause", "照片不清晰");
-        s = status(c, 4);
+        s = status(c.pause().resume(), 4);
         assertEquals("您的审核未通过", text(s, R.id.tv_status));
         assertEquals("照片不清晰", text(s, R.id.tv_reason));
         opens(s, R.id.tv_reconmit, UseProtocolActivity.class);
         ApiServer.operator("driver", "mobile", mobile, "driver_type", "3");
-        s = status(c, 3);
+        s = status(c.pause().resume(), 3);
         assertEquals("审核已通过", text(s, R.id.tv_status));
         assertEquals(View.GONE, s.findViewById(R.id.tv_context).getVisibility());
     }
@@ -296,8 +296,11 @@ public class UserCentreTest extends AppTest {
         });
     }
 
+    /**
+     * The status screen that the user centre opens. The caller resumes the centre once after each
+     * change on the server, so that no older answer is still on its way to overwrite the new one.
+     */
     private static AuthenticationStatusActivity status(ActivityController<VipActivity> c, int type) {
-        c.pause().resume();
         return start(certificationRow(c.get(), type), AuthenticationStatusActivity.class);
     }
 

@@ -264,8 +264,8 @@ public class DriverTest extends AppTest {
         HistoricalIncomeActivity income = Robolectric.buildActivity(HistoricalIncomeActivity.class).setup().get();
         RecyclerView rv = (RecyclerView) income.findViewById(R.id.rv_income);
         waitCount(rv, 2);
+        // With both rows shown, a new load binds them again: each keeps its own period's lines.
         row(rv, 1);
-        // Loaded again, the rows are bound anew: each keeps its own period's lines.
         income.getIncome(1);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("已结算", text(row(rv, 1), R.id.tv_bill_status));

@@ -100,7 +100,6 @@ public class AmapUtil {
         // tip marks the point.
         options.anchor(0.5f, 1);
         options.visible(true);
-        Marker marker = aMap.addMarker(options);
-        return marker;
+        return aMap.addMarker(options);
     }
 }

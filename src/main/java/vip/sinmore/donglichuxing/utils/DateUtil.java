@@ -35,7 +35,7 @@ public class DateUtil {
     /**
      * month is 1-based, e.g. 2 gives "1日" to "28日" or "29日".
      */
-    public static List<String> getMonthOfDay(int year, int month) {
+    public static List<String> getDaysOfMonth(int year, int month) {
         List<String> days = new ArrayList<>();
         int maxDayOfMonth = getDaysByYearMonth(year, month);
         for (int i = 1; i <= maxDayOfMonth; i++) {
@@ -54,8 +54,7 @@ public class DateUtil {
         // without changing the month.
         calendar.set(Calendar.DATE, 1);
         calendar.roll(Calendar.DATE, -1);
-        int maxDate = calendar.get(Calendar.DATE);
-        return maxDate;
+        return calendar.get(Calendar.DATE);
     }
 
     public static boolean isPastTime(String time) {

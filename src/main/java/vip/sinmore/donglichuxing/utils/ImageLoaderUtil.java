@@ -51,9 +51,9 @@ public class ImageLoaderUtil {
     /**
      * The string is passed to Glide as a URL, path or URI, not as a resource id.
      */
-    public static void display(Activity activity, String resId, ImageView iv) {
+    public static void display(Activity activity, String url, ImageView iv) {
         Glide.with(activity)
-                .load(resId)
+                .load(url)
                 .into(iv);
     }
 

@@ -9,7 +9,7 @@ import vip.sinmore.donglichuxing.bean.OrderStatu;
  */
 public class OrderUtil {
     private static LocationInfo startLocation, endLocation;
-    private static OrderStatu statu2Order;
+    private static OrderStatu orderStatu;
 
     public static LocationInfo getStartLocation() {
         return startLocation;
@@ -27,11 +27,11 @@ public class OrderUtil {
         OrderUtil.endLocation = endLocation;
     }
 
-    public static OrderStatu getStatu2Order() {
-        return statu2Order;
+    public static OrderStatu getOrderStatu() {
+        return orderStatu;
     }
 
-    public static void setStatu2Order(OrderStatu statu2Order) {
-        OrderUtil.statu2Order = statu2Order;
+    public static void setOrderStatu(OrderStatu orderStatu) {
+        OrderUtil.orderStatu = orderStatu;
     }
 }

@@ -47,16 +47,16 @@ public class BusRiderPop extends AbsPop {
         // reports nothing.
         switch (v.getId()) {
             case R.id.tv_one:
-                setCallBack(1);
+                notifySelected(1);
                 break;
             case R.id.tv_two:
-                setCallBack(2);
+                notifySelected(2);
                 break;
             case R.id.tv_three:
-                setCallBack(3);
+                notifySelected(3);
                 break;
             case R.id.tv_four:
-                setCallBack(4);
+                notifySelected(4);
                 break;
             default:
                 break;
@@ -68,7 +68,7 @@ public class BusRiderPop extends AbsPop {
     /**
      * With no listener set, the choice is dropped without notice.
      */
-    private void setCallBack(int num) {
+    private void notifySelected(int num) {
         if (listener != null) {
             listener.onSelectedListener(num);
         }

@@ -45,9 +45,9 @@ public class MarqueeViewFlipper extends ViewFlipper {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MarqueeViewFlipperStyle, defStyleAttr, 0);
         // Index 0 is the flip interval and index 1 the in/out animation duration, both in ms, with
         // the field values as defaults.
-        interval = typedArray.getInteger(0, interval);
-        isSetAnimDuration = typedArray.hasValue(1);
-        animDuration = typedArray.getInteger(1, animDuration);
+        interval = typedArray.getInteger(R.styleable.MarqueeViewFlipperStyle_mvInterval, interval);
+        isSetAnimDuration = typedArray.hasValue(R.styleable.MarqueeViewFlipperStyle_mvSpeed);
+        animDuration = typedArray.getInteger(R.styleable.MarqueeViewFlipperStyle_mvSpeed, animDuration);
         typedArray.recycle();
 
         setFlipInterval(interval);
@@ -84,12 +84,12 @@ public class MarqueeViewFlipper extends ViewFlipper {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_marguee_fliper, null, false);
             setTextViewData(view, models.get(i), i);
             // Clicks report the item's list index at build time.
-            final int finalI = i;
+            final int position = i;
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(finalI, v);
+                        onItemClickListener.onItemClick(position, v);
                     }
                 }
             });

@@ -96,7 +96,7 @@ public class ActivityCommentDriver extends BaseActivity {
 
         // Driver details come from OrderUtil, not from the order in the intent. If either is null,
         // the driver views keep their layout text.
-        OrderStatu statuOrder = OrderUtil.getStatu2Order();
+        OrderStatu statuOrder = OrderUtil.getOrderStatu();
         if (statuOrder != null && statuOrder.getDriver() != null){
             OrderStatu.DriverBean driverBean = statuOrder.getDriver();
 

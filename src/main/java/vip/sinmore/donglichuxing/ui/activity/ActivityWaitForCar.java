@@ -193,7 +193,7 @@ public class ActivityWaitForCar extends BaseActivity {
     private void contactDriver() {
         // This reads the order cached by OrderUtil, which is only set when a poll returns status
         // 2, not mOrderStatu. Before that, tapping the phone does nothing.
-        OrderStatu orderStatu = OrderUtil.getStatu2Order();
+        OrderStatu orderStatu = OrderUtil.getOrderStatu();
         if (orderStatu != null) {
             if (orderStatu.getDriver() != null && orderStatu.getDriver().getGet_user() != null) {
                 OrderStatu.DriverInfo driverInfo = orderStatu.getDriver().getGet_user();
@@ -365,7 +365,7 @@ public class ActivityWaitForCar extends BaseActivity {
                 tv_phone.setVisibility(View.VISIBLE);
 
                 // Cached so contactDriver can reach the driver's number.
-                OrderUtil.setStatu2Order(orderStatu);
+                OrderUtil.setOrderStatu(orderStatu);
 
             } else if (orderStatu.getStatus() == 3) {
                 tv_callPolice.setVisibility(View.VISIBLE);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
@@ -35,6 +36,7 @@ import vip.sinmore.donglichuxing.base.BaseActivity;
 import vip.sinmore.donglichuxing.bean.CityBean;
 import vip.sinmore.donglichuxing.bean.SelectedCityBean;
 import vip.sinmore.donglichuxing.event.EventBusObject;
+import vip.sinmore.donglichuxing.event.EventMessageType;
 import vip.sinmore.donglichuxing.ui.adapter.CityAdapter;
 import vip.sinmore.donglichuxing.utils.DBUtil;
 import vip.sinmore.donglichuxing.utils.DeviceUtil;
@@ -144,7 +146,7 @@ public class ActivityChoiceCity extends BaseActivity {
                     public void onGeocodeSearched(GeocodeResult result, int rCode) {
                         // Only code 1000 counts as success; any other code is shown as a raw
                         // number in a toast. Every path ends the loading shown on the tap.
-                        if (rCode == 1000) {
+                        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                             if (result != null && result.getGeocodeAddressList() != null
                                     && result.getGeocodeAddressList().size() > 0) {
                                 // Only the first geocode match supplies the coordinates; the name
@@ -154,20 +156,20 @@ public class ActivityChoiceCity extends BaseActivity {
                                         + address.getFormatAddress();
                                 KLog.e(addressName);
 
-                                SelectedCityBean bean1 = new SelectedCityBean();
-                                bean1.setCityName(bean.getCityName());
+                                SelectedCityBean selectedCity = new SelectedCityBean();
+                                selectedCity.setCityName(bean.getCityName());
                                 LatLonPoint point = address.getLatLonPoint();
-                                bean1.setLatitude(point.getLatitude());
-                                bean1.setLongitude(point.getLongitude());
-                                bean1.setCityCode(bean.getCityCode());
+                                selectedCity.setLatitude(point.getLatitude());
+                                selectedCity.setLongitude(point.getLongitude());
+                                selectedCity.setCityCode(bean.getCityCode());
 
                                 //改变城市信息
                                 if (flag == 0) {
-                                    EventBus.getDefault().post(EventBusObject.getInstance(103, bean1));
+                                    EventBus.getDefault().post(EventBusObject.getInstance(EventMessageType.TYPE_CHOOSE_CITY_GLOBAL, selectedCity));
                                     hideLoading();
                                     finishActivity();
                                 } else if (flag == 1) {
-                                    EventBus.getDefault().post(EventBusObject.getInstance(104, bean1));
+                                    EventBus.getDefault().post(EventBusObject.getInstance(EventMessageType.TYPE_CHOOSE_CITY, selectedCity));
                                     hideLoading();
                                     finishActivity();
                                 }

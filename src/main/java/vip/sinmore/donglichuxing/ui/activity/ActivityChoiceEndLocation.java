@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.help.Inputtips;
@@ -37,6 +38,7 @@ import vip.sinmore.donglichuxing.base.BaseActivity;
 import vip.sinmore.donglichuxing.bean.LocationInfo;
 import vip.sinmore.donglichuxing.bean.SelectedCityBean;
 import vip.sinmore.donglichuxing.event.EventBusObject;
+import vip.sinmore.donglichuxing.event.EventMessageType;
 import vip.sinmore.donglichuxing.ui.adapter.PoiListSearchAdapter;
 import vip.sinmore.donglichuxing.ui.adapter.SearchPoiAdapter;
 import vip.sinmore.donglichuxing.utils.DeviceUtil;
@@ -134,7 +136,7 @@ public class ActivityChoiceEndLocation extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 DeviceUtil.hideInputSoftFromWindowMethod(mContext, et_startAddress);
-                PoiItem poiItem = (PoiItem) adapter.getItem(position);
+                PoiItem poiItem = adapter.getItem(position);
                 LocationInfo endLocation = LocationInfo.getLocationInfo(poiItem);
                 ActivityConfirmGo.start(mContext, startLocation, endLocation);
             }
@@ -168,7 +170,7 @@ public class ActivityChoiceEndLocation extends BaseActivity {
                     inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
                         @Override
                         public void onGetInputtips(List<Tip> results, int code) {
-                            if (code == 1000) {// 正确返回
+                            if (code == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
                                 // Clear first so the dropdown shows only the latest reply.
                                 searchPoiAdapter.clear();
                                 searchPoiAdapter.addData(results);
@@ -189,7 +191,7 @@ public class ActivityChoiceEndLocation extends BaseActivity {
         input_edittext.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Tip tip = (Tip) searchPoiAdapter.getItem(i);
+                Tip tip = searchPoiAdapter.getItem(i);
                 LatLonPoint point = tip.getPoint();
                 // Suggestions without a point cannot anchor a nearby search, so picking one does
                 // nothing.
@@ -228,7 +230,7 @@ public class ActivityChoiceEndLocation extends BaseActivity {
             public void onPoiSearched(PoiResult poiResult, int code) {
                 if (poiSearch != mPoiSearch) return;
                 List<PoiItem> items = null;
-                if (code == 1000) {
+                if (code == AMapException.CODE_AMAP_SUCCESS) {
                     if (poiResult != null) {
                         // The counter moves only on code 1000 with a result, so after a failure
                         // the next load-more asks for the same page again.
@@ -336,7 +338,7 @@ public class ActivityChoiceEndLocation extends BaseActivity {
             public void onPoiSearched(PoiResult poiResult, int code) {
                 if (poiSearch != mPoiSearch) return;
                 List<PoiItem> items = null;
-                if (code == 1000) {
+                if (code == AMapException.CODE_AMAP_SUCCESS) {
                     if (poiResult != null) {
                         // The counter moves only on code 1000 with a result, so after a failure
                         // the next load-more asks for the same page again.
@@ -364,7 +366,7 @@ public class ActivityChoiceEndLocation extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainThread(EventBusObject object){
         // Event 104 carries the newly selected city as its data.
-        if (object.what==104){
+        if (object.what==EventMessageType.TYPE_CHOOSE_CITY){
             //选择城市
             cityBean= (SelectedCityBean) object.data;
             tv_choiceCity.setText(cityBean.getCityName());

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -38,6 +39,7 @@ import vip.sinmore.donglichuxing.base.BaseActivity;
 import vip.sinmore.donglichuxing.bean.LocationInfo;
 import vip.sinmore.donglichuxing.bean.SelectedCityBean;
 import vip.sinmore.donglichuxing.event.EventBusObject;
+import vip.sinmore.donglichuxing.event.EventMessageType;
 import vip.sinmore.donglichuxing.ui.adapter.PoiListSearchAdapter;
 import vip.sinmore.donglichuxing.ui.adapter.SearchPoiAdapter;
 import vip.sinmore.donglichuxing.utils.DeviceUtil;
@@ -149,7 +151,7 @@ public class ActivityChoiceStartLocation extends BaseActivity {
 
                 // Event code 100 carries the chosen place to subscribers before this screen
                 // closes.
-                EventBus.getDefault().post(EventBusObject.getInstance(100, locationInfo));
+                EventBus.getDefault().post(EventBusObject.getInstance(EventMessageType.TYPE_START_LOCATION, locationInfo));
                 finishActivity();
             }
         });
@@ -197,7 +199,7 @@ public class ActivityChoiceStartLocation extends BaseActivity {
         input_edittext.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Tip mCurrentTip = (Tip) searchPoiAdapter.getItem(position);
+                Tip mCurrentTip = searchPoiAdapter.getItem(position);
                 LatLonPoint mLatLonPoint = mCurrentTip.getPoint();
                 // A tip without a point cannot seed a nearby search, so picking it does nothing.
                 if (mLatLonPoint != null) {
@@ -252,7 +254,7 @@ public class ActivityChoiceStartLocation extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false lets the default editor
                 // action still run.
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     DeviceUtil.hideInputSoftFromWindowMethod(mContext, et_startAddress);
                     refreshSearch();
                 }
@@ -282,7 +284,7 @@ public class ActivityChoiceStartLocation extends BaseActivity {
     public void onMainThread(EventBusObject object) {
         // Event 104 carries a newly chosen SelectedCityBean. Clearing the address runs the watcher
         // above, which empties the list.
-        if (object.what == 104){
+        if (object.what == EventMessageType.TYPE_CHOOSE_CITY){
             cityBean = (SelectedCityBean) object.data;
             tv_choiceCity.setText(cityBean.getCityName());
             et_startAddress.setText("");

@@ -68,7 +68,7 @@ public class ActivityConfirmCost extends BaseActivity {
     /**
      * Defaults to TYPE_REDUCE, so confirming without touching either field sends a reduction of 0.
      */
-    private int type = 0;
+    private int type = TYPE_REDUCE;
     private static final int TYPE_REDUCE = 0;// 减费
     private static final int TYPE_ADD = 1;// 加费
 

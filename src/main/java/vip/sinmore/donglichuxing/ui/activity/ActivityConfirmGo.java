@@ -29,6 +29,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -48,6 +49,7 @@ import vip.sinmore.donglichuxing.bean.LocationInfo;
 import vip.sinmore.donglichuxing.bean.OrderInfo;
 import vip.sinmore.donglichuxing.commonlib.util.AppManager;
 import vip.sinmore.donglichuxing.commonlib.view.TitleToolBar;
+import vip.sinmore.donglichuxing.globals.AppConfig;
 import vip.sinmore.donglichuxing.globals.AppContext;
 import vip.sinmore.donglichuxing.net.ApiModel;
 import vip.sinmore.donglichuxing.overlay.DrivingRouteOverlay;
@@ -115,7 +117,7 @@ public class ActivityConfirmGo extends BaseActivity {
     private boolean isStartNow = true;// true : 现在出发  false:预约时间
     private String startTime = "";
 
-    private int type = 1;// 1：专车 2 拼车
+    private int type = AppConfig.TYPE_EXPRESS;// 1：专车 2 拼车
     private TimePickerPop timePickerPop;
     private BusRiderPop busRiderPop;
 
@@ -208,7 +210,7 @@ public class ActivityConfirmGo extends BaseActivity {
             case R.id.tv_confirm:
                 // The rider count is asked for before the appointment time. confirm() runs only
                 // once neither is missing.
-                if (type == 2 && personNum == 0) {
+                if (type == AppConfig.TYPE_CARPOOLING && personNum == 0) {
                     showBusRiderPop();
                 } else if (!isStartNow && TextUtils.isEmpty(startTime)) {
                     showTimeSelectPop();
@@ -242,7 +244,7 @@ public class ActivityConfirmGo extends BaseActivity {
     private void confirm() {
         if (!isStartNow && TextUtils.isEmpty(startTime)) {
             ToastHelper.showShort("请选择预约时间！");
-        } else if (type == 2 && personNum == 0) {
+        } else if (type == AppConfig.TYPE_CARPOOLING && personNum == 0) {
             ToastHelper.showShort("请选项乘车人数！");
         } else {
             // The loading view is hidden in both onError and onNext. onCompleted leaves it alone.
@@ -333,7 +335,7 @@ public class ActivityConfirmGo extends BaseActivity {
     }
 
     private void showExpressOrCarpolling(boolean isExpress) {
-        type = isExpress ? 1 : 2;
+        type = isExpress ? AppConfig.TYPE_EXPRESS : AppConfig.TYPE_CARPOOLING;
         tv_express.setSelected(isExpress);
         tv_carpooling.setSelected(!isExpress);
     }
@@ -526,7 +528,7 @@ public class ActivityConfirmGo extends BaseActivity {
             public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
                 // A result is drawn only when the code is 1000 and there is at least one path.
                 // Anything else is ignored without a message.
-                if (errorCode == 1000 && driveRouteResult != null && driveRouteResult.getPaths() != null
+                if (errorCode == AMapException.CODE_AMAP_SUCCESS && driveRouteResult != null && driveRouteResult.getPaths() != null
                         && driveRouteResult.getPaths().size() > 0) {
                     // Only the first path is drawn.
                     final DrivePath drivePath = driveRouteResult.getPaths()

@@ -27,6 +27,7 @@ import vip.sinmore.donglichuxing.bean.OrderInfo;
 import vip.sinmore.donglichuxing.bean.OrderStatu;
 import vip.sinmore.donglichuxing.commonlib.util.AppManager;
 import vip.sinmore.donglichuxing.commonlib.view.TitleToolBar;
+import vip.sinmore.donglichuxing.globals.AppConfig;
 import vip.sinmore.donglichuxing.net.ApiModel;
 import vip.sinmore.donglichuxing.utils.DialogUtil;
 import vip.sinmore.donglichuxing.utils.ImageLoaderUtil;
@@ -104,7 +105,7 @@ public class ActivityTripInfo extends BaseActivity {
         tv_end.setText(orderInfo.getDestination());
 
         // Type 1 shows the express icon; any other value shows the carpooling icon.
-        ImageLoaderUtil.display(mActivity, orderInfo.getType() == 1 ? R.mipmap.icon_express_selected : R.mipmap.icon_carpooling_selected, iv_type);
+        ImageLoaderUtil.display(mActivity, orderInfo.getType() == AppConfig.TYPE_EXPRESS ? R.mipmap.icon_express_selected : R.mipmap.icon_carpooling_selected, iv_type);
 
         // Polling starts only after orderInfo is set, because every status request reads its order
         // id.
@@ -342,13 +343,13 @@ public class ActivityTripInfo extends BaseActivity {
         // Status 0 means cancelled and 2 means a driver accepted. Any other value, or null, leaves
         // the page open and polling continues.
         if (orderStatu != null) {
-            if (orderStatu.getStatus() == 0) {
+            if (orderStatu.getStatus() == AppConfig.TYPE_ORDER_CANCLE) {
                 // 进入订单已取消页面
                 ActivityOrderCancled.start(mContext);
                 // 关闭确认行程页面以及当前页面
                 AppManager.getInstance().finishActivity(ActivityConfirmGo.class);
                 finishActivity();
-            } else if (orderStatu.getStatus() == 2) {
+            } else if (orderStatu.getStatus() == AppConfig.TYPE_ORDER_WAIT_GO) {
                 ToastHelper.showShort("司机已接单！");
                 ActivityWaitForCar.start(mContext, orderInfo.getOrder_id(), null);
                 AppManager.getInstance().finishActivity(ActivityConfirmGo.class);

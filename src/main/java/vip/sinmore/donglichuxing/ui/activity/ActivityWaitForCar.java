@@ -29,6 +29,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -55,6 +56,7 @@ import vip.sinmore.donglichuxing.bean.LocationInfo;
 import vip.sinmore.donglichuxing.bean.OrderInfo;
 import vip.sinmore.donglichuxing.bean.OrderStatu;
 import vip.sinmore.donglichuxing.bean.UserLocationBean;
+import vip.sinmore.donglichuxing.globals.AppConfig;
 import vip.sinmore.donglichuxing.globals.AppContext;
 import vip.sinmore.donglichuxing.net.ApiModel;
 import vip.sinmore.donglichuxing.overlay.DrivingRouteOverlay;
@@ -337,7 +339,7 @@ public class ActivityWaitForCar extends BaseActivity {
             public void onNext(OrderStatu orderStatu) {
                 // Only status 0 acts here. A null result or any other status is ignored and the
                 // next poll tick retries.
-                if (orderStatu != null && orderStatu.getStatus() == 0) {
+                if (orderStatu != null && orderStatu.getStatus() == AppConfig.TYPE_ORDER_CANCLE) {
                     ActivityOrderCancled.start(mContext);
                     finishActivity();
                 }
@@ -358,7 +360,7 @@ public class ActivityWaitForCar extends BaseActivity {
             }
             // In status 2 the cancel and phone actions are shown. In status 3 the police and
             // complaint actions replace them.
-            if (orderStatu.getStatus() == 2) {
+            if (orderStatu.getStatus() == AppConfig.TYPE_ORDER_WAIT_GO) {
                 tv_callPolice.setVisibility(View.GONE);
                 tv_complaint.setVisibility(View.GONE);
                 tv_cancleOrder.setVisibility(View.VISIBLE);
@@ -367,12 +369,12 @@ public class ActivityWaitForCar extends BaseActivity {
                 // Cached so contactDriver can reach the driver's number.
                 OrderUtil.setOrderStatu(orderStatu);
 
-            } else if (orderStatu.getStatus() == 3) {
+            } else if (orderStatu.getStatus() == AppConfig.TYPE_ORDER_DRIVEING) {
                 tv_callPolice.setVisibility(View.VISIBLE);
                 tv_complaint.setVisibility(View.VISIBLE);
                 tv_cancleOrder.setVisibility(View.GONE);
                 tv_phone.setVisibility(View.GONE);
-            } else if (orderStatu.getStatus() == 4) {
+            } else if (orderStatu.getStatus() == AppConfig.TYPE_ORDER_WAIT_PAY) {
                 // In status 4 the screen hands off to payment and finishes. Polling stops only
                 // when onDestroy unsubscribes.
                 ActivityPay.start(mContext, orderStatu);
@@ -488,7 +490,7 @@ public class ActivityWaitForCar extends BaseActivity {
                 if (aMapLocation != null) {
                     // Error code 0 marks a successful fix. Failed fixes are dropped without
                     // touching the distance or the markers.
-                    if (aMapLocation.getErrorCode() == 0) {
+                    if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         KLog.e("定位成功： " + LocationInfo.getLocationInfo(aMapLocation).toString());
 
                         currentLatitude = aMapLocation.getLatitude();
@@ -498,7 +500,7 @@ public class ActivityWaitForCar extends BaseActivity {
 
                         uploadLocation(aMapLocation.getLatitude(), aMapLocation.getLongitude());
 
-                        if(mOrderStatu != null && mOrderStatu.getStatus() == 3) {
+                        if(mOrderStatu != null && mOrderStatu.getStatus() == AppConfig.TYPE_ORDER_DRIVEING) {
                             // calculateLineDistance gives straight-line metres as a float, and the
                             // cast truncates it. For example, 1234.7 m shows as 1234.
                             int airDistance = (int)AMapUtils.calculateLineDistance(new LatLng(currentLatitude, currentLongitude), new LatLng(OrderUtil.getEndLocation().getLatitude(), OrderUtil.getEndLocation().getLongtitude()));
@@ -536,7 +538,7 @@ public class ActivityWaitForCar extends BaseActivity {
                     // Before the first poll result mOrderStatu is null, so no distance is shown.
                     // In status 3 the destination distance set in the location listener takes its
                     // place.
-                    if(mOrderStatu != null && mOrderStatu.getStatus() != 3) {
+                    if(mOrderStatu != null && mOrderStatu.getStatus() != AppConfig.TYPE_ORDER_DRIVEING) {
                         int airDistance = (int)AMapUtils.calculateLineDistance(new LatLng(currentLatitude, currentLongitude), new LatLng(siteBean.getLat(), siteBean.getLng()));
                         tv_distance.setText("车主距离" + AmapUtil.getFriendlyLength(airDistance));
                     }
@@ -577,7 +579,7 @@ public class ActivityWaitForCar extends BaseActivity {
             public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
                 // 1000 is the success code of the AMap search services. Any other code draws
                 // nothing.
-                if (errorCode == 1000) {
+                if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getPaths() != null) {
                         if (result.getPaths().size() > 0) {
                             // Only the first returned path is drawn. The overlay is added once per

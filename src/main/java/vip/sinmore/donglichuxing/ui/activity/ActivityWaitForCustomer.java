@@ -28,6 +28,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -50,6 +51,7 @@ import vip.sinmore.donglichuxing.bean.BaseBean;
 import vip.sinmore.donglichuxing.bean.LocationInfo;
 import vip.sinmore.donglichuxing.bean.OrderGrabBean;
 import vip.sinmore.donglichuxing.bean.UserLocationBean;
+import vip.sinmore.donglichuxing.globals.AppConfig;
 import vip.sinmore.donglichuxing.globals.AppContext;
 import vip.sinmore.donglichuxing.net.ApiModel;
 import vip.sinmore.donglichuxing.overlay.DrivingRouteOverlay;
@@ -102,7 +104,7 @@ public class ActivityWaitForCustomer extends BaseActivity {
     private double currentLongitude;
     private String currentLocation = "未知";
     private RouteSearch routeSearch;
-    private Marker carMarker;
+    private Marker customerMarker;
     //是否已经规划了去目的地的路线，确保只规划一次
     private boolean hasSearchRoutedForDestination = false;
     //是否已经规划了前往乘客那里的路线
@@ -145,7 +147,7 @@ public class ActivityWaitForCustomer extends BaseActivity {
         tv_info.setText(grabBean.getUser_name());
         // Status 3 means the passenger has boarded. An order opened in that state goes straight to
         // the in-trip buttons.
-        if (grabBean.getStatus() == 3) {
+        if (grabBean.getStatus() == AppConfig.TYPE_ORDER_DRIVEING) {
             //乘客已上车
             showGet2CarView();
         }
@@ -237,11 +239,11 @@ public class ActivityWaitForCustomer extends BaseActivity {
                                 // Type 1 opens the bill, which needs the order id copied in. Type
                                 // 2 opens the completed-trip page. Any non-null result closes this
                                 // screen, including other types.
-                                if (arrivalBean.getType() == 1) {
+                                if (arrivalBean.getType() == AppConfig.TYPE_EXPRESS) {
                                     //显示账单
                                     arrivalBean.setOrder_id(grabBean.getOrder_id());
                                     ActivityConfirmCost.start(mContext, arrivalBean);
-                                } else if (arrivalBean.getType() == 2) {
+                                } else if (arrivalBean.getType() == AppConfig.TYPE_CARPOOLING) {
                                     ActivityTripCompleted.start(mContext, arrivalBean);
                                 }
                                 finishActivity();
@@ -396,7 +398,7 @@ public class ActivityWaitForCustomer extends BaseActivity {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 if (aMapLocation != null) {
-                    if (aMapLocation.getErrorCode() == 0) {
+                    if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         KLog.e("定位成功： " + LocationInfo.getLocationInfo(aMapLocation).toString());
                         currentLatitude = aMapLocation.getLatitude();
                         currentLongitude = aMapLocation.getLongitude();
@@ -406,7 +408,7 @@ public class ActivityWaitForCustomer extends BaseActivity {
 
                         // After boarding, each fix shows the distance to the destination, and the
                         // route to the destination is requested only once.
-                        if(grabBean.getStatus()==3){
+                        if(grabBean.getStatus()==AppConfig.TYPE_ORDER_DRIVEING){
                             //显示距离目的地的距离
                             int distance = (int) AMapUtils.calculateLineDistance(new LatLng(currentLatitude, currentLongitude), new LatLng(grabBean.getLat_destination(), grabBean.getLong_destination()));
                             tv_distance.setText("目的地距离" + AmapUtil.getFriendlyLength(distance));
@@ -441,10 +443,10 @@ public class ActivityWaitForCustomer extends BaseActivity {
 
     //销毁Marker
     private void destoryMarker() {
-        if (carMarker != null) {
-            carMarker.remove();
+        if (customerMarker != null) {
+            customerMarker.remove();
             // The marker is removed from the map and then its resources are released.
-            carMarker.destroy();
+            customerMarker.destroy();
         }
     }
 
@@ -475,7 +477,7 @@ public class ActivityWaitForCustomer extends BaseActivity {
                             if (TextUtils.equals(baseBean.getError_code(), "0")) {
 
                                 //确认成功
-                                grabBean.setStatus(3);
+                                grabBean.setStatus(AppConfig.TYPE_ORDER_DRIVEING);
                                 showGet2CarView();
                             } else {
                                 ToastHelper.showShort("确认上车失败，请重试！");
@@ -512,7 +514,7 @@ public class ActivityWaitForCustomer extends BaseActivity {
             @Override
             public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
                 //驾车路线规划结果
-                if (errorCode == 1000) {
+                if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
                         DrivePath drivePath = result.getPaths().get(0);
                         DrivingRouteOverlay drivingRouteOverlay = new DrivingRouteOverlay(mActivity, aMap, drivePath, result.getStartPos(), result.getTargetPos(), null);
@@ -595,7 +597,7 @@ public class ActivityWaitForCustomer extends BaseActivity {
                 if (siteBean != null) {
                     // The passenger distance and route are only updated before boarding. The
                     // passenger marker below is refreshed in both phases.
-                    if(grabBean.getStatus() != 3){
+                    if(grabBean.getStatus() != AppConfig.TYPE_ORDER_DRIVEING){
                         //乘客还没有上车
                         //显示距离地乘客的距离
                         int distance = (int) AMapUtils.calculateLineDistance(new LatLng(currentLatitude, currentLongitude), new LatLng(siteBean.getLat(), siteBean.getLng()));
@@ -611,7 +613,7 @@ public class ActivityWaitForCustomer extends BaseActivity {
                     //把上一个Marker删除
                     destoryMarker();
                     //显示乘客的位置
-                    carMarker = AmapUtil.addMark(mContext, aMap, new LatLng(siteBean.getLat(), siteBean.getLng()), R.mipmap.icon_customer);
+                    customerMarker = AmapUtil.addMark(mContext, aMap, new LatLng(siteBean.getLat(), siteBean.getLng()), R.mipmap.icon_customer);
                 }
             }
         }));

@@ -37,6 +37,7 @@ import vip.sinmore.donglichuxing.bean.VersionBean;
 import vip.sinmore.donglichuxing.commonlib.util.AppManager;
 import vip.sinmore.donglichuxing.commonlib.view.PagerTabStrip;
 import vip.sinmore.donglichuxing.event.EventBusObject;
+import vip.sinmore.donglichuxing.event.EventMessageType;
 import vip.sinmore.donglichuxing.net.ApiModel;
 import vip.sinmore.donglichuxing.other.activity.LoginActivity;
 import vip.sinmore.donglichuxing.other.activity.vip.VipActivity;
@@ -374,8 +375,8 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onainThread(EventBusObject object) {
-		if(object.what == 103){
+	public void onMainThread(EventBusObject object) {
+		if(object.what == EventMessageType.TYPE_CHOOSE_CITY_GLOBAL){
 			SelectedCityBean cityBean = (SelectedCityBean) object.data;
 			setCurrentCity(cityBean.getCityName());
 		}

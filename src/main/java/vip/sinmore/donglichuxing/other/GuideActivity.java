@@ -32,7 +32,7 @@ public class GuideActivity extends BaseeActivity {
 
     @Override
     protected void initData() {
-        intent();
+        skipGuideIfSeen();
         imgList.add(R.drawable.guide_1);
         imgList.add(R.drawable.guide_2);
         imgList.add(R.drawable.guide_3);
@@ -41,10 +41,10 @@ public class GuideActivity extends BaseeActivity {
         //加载引导页图片
         banner_guide.setmAdapter(new XBanner.XBannerAdapter() {
             @Override
-            public void loadBanner(XBanner xBanner, Object o, View view, int i) {
+            public void loadBanner(XBanner banner, Object model, View view, int position) {
                 Glide
                         .with(GuideActivity.this)
-                        .load(imgList.get(i))
+                        .load(imgList.get(position))
                         .into((ImageView) view);
             }
         });
@@ -67,11 +67,11 @@ public class GuideActivity extends BaseeActivity {
     }
 
     //判断是否第一次使用
-    public void intent() {
+    public void skipGuideIfSeen() {
         SharedPreferences share = getSharedPreferences("is", MODE_PRIVATE);
-        boolean isfer = share.getBoolean("isfer", true);
+        boolean isFirstUse = share.getBoolean("isfer", true);
         SharedPreferences.Editor edit = share.edit();
-        if (isfer == true) {
+        if (isFirstUse == true) {
             edit.putBoolean("isfer", false);
             edit.commit();
         } else {

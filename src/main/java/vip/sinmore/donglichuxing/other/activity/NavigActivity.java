@@ -18,7 +18,7 @@ import vip.sinmore.donglichuxing.other.network.JsonCallback;
 
 public class NavigActivity extends AppCompatActivity {
     private ImageView iv_splash;
-    private Handler share = new Handler();
+    private Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -26,23 +26,23 @@ public class NavigActivity extends AppCompatActivity {
         //隐藏标题栏
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         //隐藏状态栏
-        Window glob = getWindow();
+        Window window = getWindow();
         int flag = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        glob.setFlags(flag, flag);
+        window.setFlags(flag, flag);
         setContentView(R.layout.activity_navig);
         iv_splash = (ImageView) findViewById(R.id.iv_splash);
         //获取广告
         getAd();
         //延时跳转
-        share.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                initData();
+                openMain();
             }
         }, 3000);
     }
 
-    public void initData() {
+    public void openMain() {
         Intent intent = new Intent(this, vip.sinmore.donglichuxing.ui.activity.MainActivity.class);
         startActivity(intent);
         finish();
@@ -52,7 +52,7 @@ public class NavigActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // A splash left before the 3 s are up opens nothing later.
-        share.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void getAd() {

@@ -102,7 +102,7 @@ public class IncomeListAdapter extends RecyclerView.Adapter<IncomeListAdapter.Vi
         void onListItemClick(int id);
     }
 
-    public void setShouCangItemClickListener(OrderItemClickListener orderItemClickListener) {
+    public void setOrderItemClickListener(OrderItemClickListener orderItemClickListener) {
         this.orderItemClickListener = orderItemClickListener;
     }
 }

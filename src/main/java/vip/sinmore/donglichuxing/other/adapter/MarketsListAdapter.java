@@ -85,8 +85,7 @@ public class MarketsListAdapter extends RecyclerView.Adapter<MarketsListAdapter.
         } else {
             viewHolder.tv_price.setVisibility(View.VISIBLE);
         }
-        final int positon = viewHolder.getAdapterPosition();
-        LogUtils.e("收藏列表positon：" + positon);
+        LogUtils.e("收藏列表positon：" + viewHolder.getAdapterPosition());
         // The click handler is attached only if a listener was set before this row was bound. The
         // listener gets the item id, not the position.
         if (marketItemClickListener != null) {
@@ -113,7 +112,7 @@ public class MarketsListAdapter extends RecyclerView.Adapter<MarketsListAdapter.
         void onListItemClick(int id);
     }
 
-    public void setShouCangItemClickListener(MarketItemClickListener marketItemClickListener) {
+    public void setMarketItemClickListener(MarketItemClickListener marketItemClickListener) {
         this.marketItemClickListener = marketItemClickListener;
     }
 }

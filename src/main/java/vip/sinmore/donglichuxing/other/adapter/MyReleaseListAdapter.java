@@ -148,7 +148,7 @@ public class MyReleaseListAdapter extends RecyclerView.Adapter<MyReleaseListAdap
         void onReleaseDownlineListItemClick(int id, int position);
     }
 
-    public void setShouCangItemClickListener(MarketItemClickListener marketItemClickListener) {
+    public void setMarketItemClickListener(MarketItemClickListener marketItemClickListener) {
         this.marketItemClickListener = marketItemClickListener;
     }
 }

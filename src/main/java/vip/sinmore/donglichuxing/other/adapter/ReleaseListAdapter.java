@@ -99,7 +99,7 @@ public class ReleaseListAdapter extends RecyclerView.Adapter<ReleaseListAdapter.
         }
     }
 
-    public void setShouCangItemClickListener(MarketItemClickListener listItemClickListener) {
+    public void setMarketItemClickListener(MarketItemClickListener listItemClickListener) {
         this.marketItemClickListener = listItemClickListener;
     }
 

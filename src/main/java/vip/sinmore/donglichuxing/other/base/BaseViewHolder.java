@@ -3,7 +3,6 @@ package vip.sinmore.donglichuxing.other.base;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 /**
  * Holder for adapter-style lists that inflates its own view and attaches itself to it as a tag.
@@ -19,7 +18,7 @@ public abstract class BaseViewHolder<T> {
     protected BaseViewHolder(Context context, int layoutID) {
         this.context = context;
         // Inflated with no parent, so the root's XML layout params are not applied.
-        this.convertView = LayoutInflater.from(context).inflate(layoutID, (ViewGroup) null);
+        this.convertView = LayoutInflater.from(context).inflate(layoutID, null);
         // Stored both under the layout id and as the plain tag, so either lookup returns this
         // holder.
         this.convertView.setTag(layoutID, this);

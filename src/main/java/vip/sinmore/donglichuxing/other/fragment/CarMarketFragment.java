@@ -58,14 +58,14 @@ public class CarMarketFragment extends BaseFragment implements RadioGroup.OnChec
     protected void initData(Bundle savedInstanceState) {
         rg_market.setOnCheckedChangeListener(this);
         rv_market.setAdapter(marketListAdapter);
-        marketListAdapter.setShouCangItemClickListener(this);
+        marketListAdapter.setMarketItemClickListener(this);
         // The first load sends no type filter, whatever the type field holds.
         getMarketList(category_id, "");
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        // The checked id is read from the group, not from i. Every branch resets page to 1 so the
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        // The checked id is read from the group, not from checkedId. Every branch resets page to 1 so the
         // response replaces the list instead of appending.
         switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.rb_old_car:

@@ -71,7 +71,7 @@ public class DistributionFragment extends BaseFragment implements RadioGroup.OnC
     protected void initData(Bundle savedInstanceState) {
         rg_market.setOnCheckedChangeListener(this);
         rv_market.setAdapter(marketListAdapter);
-        marketListAdapter.setShouCangItemClickListener(this);
+        marketListAdapter.setMarketItemClickListener(this);
         // The first load sends no type filter, whatever the type field holds.
         getMarketList(category_id, "");
         // category_id is only ever "2" in this class, so the relabeling always runs.
@@ -82,8 +82,8 @@ public class DistributionFragment extends BaseFragment implements RadioGroup.OnC
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        // The checked id is read from the group, not from i. Every branch resets page to 1 so the
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        // The checked id is read from the group, not from checkedId. Every branch resets page to 1 so the
         // result replaces the list.
         switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.rb_old_car://找车主

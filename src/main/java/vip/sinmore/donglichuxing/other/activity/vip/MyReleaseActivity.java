@@ -59,7 +59,7 @@ public class MyReleaseActivity extends BaseeActivity implements View.OnClickList
         rg_release_type.setOnCheckedChangeListener(this);
         rv_my_relase.setAdapter(myReleaseListAdapter);
         getReleaseList(category_id);
-        myReleaseListAdapter.setShouCangItemClickListener(this);
+        myReleaseListAdapter.setMarketItemClickListener(this);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class MyReleaseActivity extends BaseeActivity implements View.OnClickList
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.rb_release_market:
                 category_id = "1";

@@ -22,6 +22,7 @@ import vip.sinmore.donglichuxing.bean.OrderGrabBean;
 import vip.sinmore.donglichuxing.bean.OrderInfo;
 import vip.sinmore.donglichuxing.bean.OrderStatu;
 import vip.sinmore.donglichuxing.bean.UserOrderListBean;
+import vip.sinmore.donglichuxing.globals.AppConfig;
 import vip.sinmore.donglichuxing.net.ApiModel;
 import vip.sinmore.donglichuxing.other.adapter.OrderDriverListAdapter;
 import vip.sinmore.donglichuxing.other.adapter.OrderUserListAdapter;
@@ -118,7 +119,7 @@ public class TravelOrderActivity extends BaseeActivity implements RadioGroup.OnC
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
         switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.rb_passenger_order:
@@ -264,7 +265,7 @@ public class TravelOrderActivity extends BaseeActivity implements RadioGroup.OnC
                 // attached.
                 driverInfo = getDriverBean.getName() + " " + getDriverBean.getBrand() + " " + getDriverBean.getColor();
             }
-            if (dataBean.getStatus() == 1) {
+            if (dataBean.getStatus() == AppConfig.TYPE_ORDER_WAIT_ACCPET) {
                 OrderInfo orderInfo = new OrderInfo();
                 orderInfo.setOrder_id(String.valueOf(dataBean.getOrder_id()));
                 orderInfo.setOrigin(dataBean.getExpected_origin());
@@ -272,18 +273,18 @@ public class TravelOrderActivity extends BaseeActivity implements RadioGroup.OnC
                 orderInfo.setTime(dataBean.getExpected_at());
                 orderInfo.setType(dataBean.getType());
                 ActivityTripInfo.start(this, orderInfo);
-            } else if (dataBean.getStatus() == 2) {
+            } else if (dataBean.getStatus() == AppConfig.TYPE_ORDER_WAIT_GO) {
                 // The start and end points are stored in OrderUtil before the screen is started.
                 setLocationInfo(dataBean);
                 ActivityWaitForCar.start(mContext, String.valueOf(dataBean.getOrder_id()), driverInfo);
-            } else if (dataBean.getStatus() == 3) {
+            } else if (dataBean.getStatus() == AppConfig.TYPE_ORDER_DRIVEING) {
                 setLocationInfo(dataBean);
                 ActivityWaitForCar.start(mContext, String.valueOf(dataBean.getOrder_id()), driverInfo);
-            } else if (dataBean.getStatus() == 4) {
+            } else if (dataBean.getStatus() == AppConfig.TYPE_ORDER_WAIT_PAY) {
                 // The next screen depends on the freshly fetched status, not the status shown in
                 // the list. A stale row may therefore open the other screen or none at all.
                 getOrderStatuDetail(String.valueOf(dataBean.getOrder_id()));
-            } else if (dataBean.getStatus() == 5) {
+            } else if (dataBean.getStatus() == AppConfig.TYPE_ORDER_PAYED) {
                 getOrderStatuDetail(String.valueOf(dataBean.getOrder_id()));
             }
         }
@@ -323,9 +324,9 @@ public class TravelOrderActivity extends BaseeActivity implements RadioGroup.OnC
 
             @Override
             public void onNext(OrderStatu orderStatu) {
-                if (orderStatu.getStatus() == 4) {
+                if (orderStatu.getStatus() == AppConfig.TYPE_ORDER_WAIT_PAY) {
                     ActivityPay.start(mContext, orderStatu);
-                } else if (orderStatu.getStatus() == 5) {
+                } else if (orderStatu.getStatus() == AppConfig.TYPE_ORDER_PAYED) {
                     ActivityCommentDriver.start(mContext, orderStatu);
                 }
             }
@@ -342,7 +343,7 @@ public class TravelOrderActivity extends BaseeActivity implements RadioGroup.OnC
 
         // Only statuses 2 and 3 open the wait-for-customer screen, and other rows ignore the
         // click. The passenger fields stay unset when no user is attached.
-        if (dataBean.getStatus() == 2 || dataBean.getStatus() == 3) {
+        if (dataBean.getStatus() == AppConfig.TYPE_ORDER_WAIT_GO || dataBean.getStatus() == AppConfig.TYPE_ORDER_DRIVEING) {
             OrderGrabBean orderGrabBean = new OrderGrabBean();
             orderGrabBean.setStatus(dataBean.getStatus());
             orderGrabBean.setOrder_id(String.valueOf(dataBean.getOrder_id()));

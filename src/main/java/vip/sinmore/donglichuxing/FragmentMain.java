@@ -57,6 +57,8 @@ import vip.sinmore.donglichuxing.bean.OrderListBean;
 import vip.sinmore.donglichuxing.bean.SelectedCityBean;
 import vip.sinmore.donglichuxing.commonlib.util.DensityUtil;
 import vip.sinmore.donglichuxing.event.EventBusObject;
+import vip.sinmore.donglichuxing.event.EventMessageType;
+import vip.sinmore.donglichuxing.globals.AppConfig;
 import vip.sinmore.donglichuxing.globals.AppContext;
 import vip.sinmore.donglichuxing.net.ApiModel;
 import vip.sinmore.donglichuxing.other.activity.LoginActivity;
@@ -267,7 +269,7 @@ public class FragmentMain extends BaseFragment {
     private void getInfoList() {
         // The flipper gets the first page of 5 items. Errors are ignored and the flipper keeps
         // whatever it showed before.
-        Subscription subscription = ApiModel.getInstance().getInfoList(null, null, 1, 5, new Observer<BaseContentItem>() {
+        addSubScription(ApiModel.getInstance().getInfoList(null, null, 1, 5, new Observer<BaseContentItem>() {
             @Override
             public void onCompleted() {
 
@@ -284,8 +286,7 @@ public class FragmentMain extends BaseFragment {
                     flipper.startWithList(baseContentItem.getData());
                 }
             }
-        });
-        addSubScription(subscription);
+        }));
     }
 
     @BindView(R.id.mapView)
@@ -405,12 +406,12 @@ public class FragmentMain extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onMainThread(EventBusObject object) {
-        if (object.what == 100) {
+        if (object.what == EventMessageType.TYPE_START_LOCATION) {
             isStartLocation = false;
             startLocation = (LocationInfo) object.data;
             setStartAddress(startLocation.getAddress());
             addStartMark();
-        }else if (object.what == 103){
+        }else if (object.what == EventMessageType.TYPE_CHOOSE_CITY_GLOBAL){
             needLocation = false;
             cityBean = (SelectedCityBean) object.data;
             startLocation = null;
@@ -460,7 +461,7 @@ public class FragmentMain extends BaseFragment {
             } else {
                 showDriverView(driverAuthorBean);
                 //如果没过认证，就不要循环了
-                if (driverAuthorBean.getDriver_type() == 3){
+                if (driverAuthorBean.getDriver_type() == AppConfig.TYPE_AUTHOR_ACCEPT){
                     clearIntervalSubscription();
                     startInterval();
                 }
@@ -470,7 +471,7 @@ public class FragmentMain extends BaseFragment {
                 showDriverView(driverAuthorBean);
                 // Outside a toggle, only driver_type 3 restarts the 60-second polling. Any other
                 // type leaves the current polling as it is.
-                if (driverAuthorBean.getDriver_type() == 3){
+                if (driverAuthorBean.getDriver_type() == AppConfig.TYPE_AUTHOR_ACCEPT){
                     clearIntervalSubscription();
                     startInterval();
                 }
@@ -573,17 +574,17 @@ public class FragmentMain extends BaseFragment {
         fl_driverContainer.setVisibility(View.VISIBLE);
         // Only an approved driver (driver_type 3) sees the order list. The other types hide it and
         // show the authorisation prompt.
-        if (driverAuthorBean.getDriver_type() == 3){
+        if (driverAuthorBean.getDriver_type() == AppConfig.TYPE_AUTHOR_ACCEPT){
             recyclerView.setVisibility(View.VISIBLE);
             ll_doAuthorContainer.setVisibility(View.GONE);
         }else {
             recyclerView.setVisibility(View.GONE);
             ll_doAuthorContainer.setVisibility(View.VISIBLE);
-            if (driverAuthorBean.getDriver_type() == 1) {
+            if (driverAuthorBean.getDriver_type() == AppConfig.TYPE_NO_AUTHOR) {
                 tv_authorStatu.setText("您还没有通过车主认证");
-            } else if (driverAuthorBean.getDriver_type() == 2){
+            } else if (driverAuthorBean.getDriver_type() == AppConfig.TYPE_WAIT_AUTHOR){
                 tv_authorStatu.setText("您的车主认证正在审核中，审核通过即可接单");
-            }else if (driverAuthorBean.getDriver_type() == 4){
+            }else if (driverAuthorBean.getDriver_type() == AppConfig.TYPE_AUTHOR_REFUSE){
                 tv_authorStatu.setText("您的车主认证没有通过审核！\n"+driverAuthorBean.getCause());
             }
         }
@@ -692,7 +693,7 @@ public class FragmentMain extends BaseFragment {
                 orderGrabBean.setExpected_destination(orderListBean.getExpected_destination());
                 orderGrabBean.setExpected_origin(orderListBean.getExpected_origin());
                 // The grabbed order is passed on with status 2.
-                orderGrabBean.setStatus(2);
+                orderGrabBean.setStatus(AppConfig.TYPE_ORDER_WAIT_GO);
                 ActivityWaitForCustomer.start(mContext,orderGrabBean);
                 adapter.remove(orderListBean);
             }

@@ -101,10 +101,8 @@ public class ApiModel {
         params.put("lng2", String.valueOf(end.getLongtitude()));
         params.put("person", String.valueOf(person));
 
-        Subscription subscription = toSubscribe(apiService.estimate(params).map(new ResponseFunc<EstimateBean>()),
+        return toSubscribe(apiService.estimate(params).map(new ResponseFunc<EstimateBean>()),
                 observer);
-
-        return subscription;
     }
 
     /**
@@ -122,10 +120,8 @@ public class ApiModel {
         params.put("page", String.valueOf(page));
         params.put("pagesize", String.valueOf(pageSize));
 
-        Subscription subscription = toSubscribe(apiService.getInfoList(params)
+        return toSubscribe(apiService.getInfoList(params)
                 .map(new ResponseFunc<BaseContentItem>()), observer);
-
-        return subscription;
     }
 
     /**
@@ -149,10 +145,8 @@ public class ApiModel {
             params.put("time", time);
         }
 
-        Subscription subscription = toSubscribe(apiService.confirmOrder(params)
+        return toSubscribe(apiService.confirmOrder(params)
                 .map(new ResponseFunc<OrderInfo>()), observer);
-
-        return subscription;
     }
 
 
@@ -207,9 +201,8 @@ public class ApiModel {
      */
     public Subscription confirmCost(String token, String orderId, int type, float cost, Observer<ConfirmCostBean> observer) {
 
-        Subscription subscription = toSubscribe(apiService.confirmCost(token, orderId, type, cost)
+        return toSubscribe(apiService.confirmCost(token, orderId, type, cost)
                 .map(new ResponseFunc<ConfirmCostBean>()), observer);
-        return subscription;
     }
 
     /**
@@ -223,7 +216,7 @@ public class ApiModel {
         params.put("lat", String.valueOf(lat));
         params.put("lng", String.valueOf(lng));
 
-        Subscription subscription = toSubscribe(apiService.uploadCustomerLocation(params),
+        return toSubscribe(apiService.uploadCustomerLocation(params),
                 new Subscriber<BaseBean>() {
                     @Override
                     public void onCompleted() {
@@ -240,7 +233,6 @@ public class ApiModel {
 
                     }
                 });
-        return subscription;
     }
 
     /**
@@ -254,7 +246,7 @@ public class ApiModel {
         params.put("lat", String.valueOf(lat));
         params.put("lng", String.valueOf(lng));
 
-        Subscription subscription = toSubscribe(apiService.uploadDriverLocation(params),
+        return toSubscribe(apiService.uploadDriverLocation(params),
                 new Subscriber<BaseBean>() {
                     @Override
                     public void onCompleted() {
@@ -271,8 +263,6 @@ public class ApiModel {
                         KLog.e(baseBean.getError_code());
                     }
                 });
-        return subscription;
-
     }
 
 
@@ -384,9 +374,8 @@ public class ApiModel {
      * to drop late callbacks.
      */
     public static <T> Subscription toSubscribe(Observable<T> o, Observer<T> s) {
-        Subscription subscription = o.subscribeOn(Schedulers.io())
+        return o.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(s);
-        return subscription;
     }
 
     public Subscription userComplaint(String token, String orderId, Observer<BaseBean> observer) {

@@ -359,7 +359,7 @@ public class ApiServer {
                     "lat_origin", o.lat1, "long_origin", o.lng1, "lat_destination", o.lat2, "long_destination", o.lng2,
                     "user_avatar", o.user.avatar, "user_mobile", o.user.mobile, "user_name", o.user.name));
         }
-        if (path.endsWith("/order/status") && o != null && (o.user == u || o.driver == u)) return ok(statu(o, now));
+        if (path.endsWith("/order/status") && o != null && (o.user == u || o.driver == u)) return ok(orderStatus(o, now));
         if (o == null || (path.startsWith("api/driver/") ? o.driver : o.user) != u)
             return path.contains("/order/") || path.equals("api/wechat") || path.equals("api/alipay") ? err(4004, "订单不存在") : null;
         double lat = r.d("lat"), lng = r.d("lng");
@@ -435,7 +435,7 @@ public class ApiServer {
         return m("order_id", "" + o.id, "origin", o.origin, "destination", o.destination, "time", o.expectedAt, "type", o.type);
     }
 
-    static Map<String, Object> statu(Order o, long now) {
+    static Map<String, Object> orderStatus(Order o, long now) {
         Map<String, Object> d = null;
         if (o.driver != null) {
             int times = 0, rated = 0;

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22 market and freight boards, J23 the older tabbed main screen. */
+/** Market and freight boards, the older tabbed main screen. */
 public class BoardsTest extends AppTest {
 
     @Test

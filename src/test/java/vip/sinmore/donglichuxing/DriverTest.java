@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12-J15, J19, J20: driver mode, order hall, grabbing and driving a trip, fare, trip orders, income. */
+/** Driver mode, order hall, grabbing and driving a trip, fare, trip orders, income. */
 public class DriverTest extends AppTest {
     @After
     public void resetRx() {
@@ -105,21 +105,21 @@ public class DriverTest extends AppTest {
 
         ApiServer.operator("driver", "mobile", d[0], "driver_type", "3");
         String p = user()[1];
-        order(p, "J12甲", 28.0, 91.13, 1);
+        order(p, "大厅甲", 28.0, 91.13, 1);
         store(d[1]);
         click(main, R.id.iv_switch);
         waitIdle(main, R.id.recyclerView, null);
         clock.triggerActions();
         hallCount(main, 1);
 
-        order(p, "J12乙", 28.0, 91.13, 1);
+        order(p, "大厅乙", 28.0, 91.13, 1);
         clock.advanceTimeBy(60, TimeUnit.SECONDS);
         hallCount(main, 2);
 
-        order(p, "J12丙", 28.0, 91.13, 2);
+        order(p, "大厅丙", 28.0, 91.13, 2);
         pull((ViewGroup) ((ViewGroup) main.findViewById(R.id.recyclerView)).getChildAt(0));
         hallCount(main, 3);
-        assertEquals("J12丙", hall(main).getItem(2).getExpected_origin());
+        assertEquals("大厅丙", hall(main).getItem(2).getExpected_origin());
 
         click(main, R.id.iv_switch);
         waitIdle(main, R.id.fl_customer, null);
@@ -134,19 +134,19 @@ public class DriverTest extends AppTest {
     @Test
     public void grabAnOrderOpensTheTripOrShowsItTaken() throws Exception {
         String p = user()[1], other = driver();
-        String order1 = order(p, "J13甲", 29.0, 91.13, 1);
-        String taken = order(p, "J13乙", 29.0, 91.13, 1);
+        String grabbed = order(p, "抢单甲", 29.0, 91.13, 1);
+        String taken = order(p, "抢单乙", 29.0, 91.13, 1);
         MainActivity main = hallAt(29.0, driver(), 2);
 
-        ActivityWaitForCustomer trip = grab(main, "J13甲");
+        ActivityWaitForCustomer trip = grab(main, "抢单甲");
         assertEquals("抢单成功！", ShadowToast.getTextOfLatestToast());
-        assertTrue(post("api/user/order/getDriverSite", "token", p, "order_id", order1).contains("\"lat\":29.0,\"lng\":91.13"));
+        assertTrue(post("api/user/order/getDriverSite", "token", p, "order_id", grabbed).contains("\"lat\":29.0,\"lng\":91.13"));
         assertEquals(1, hall(main).getCount());
-        assertEquals("J13乙", hall(main).getItem(0).getExpected_origin());
+        assertEquals("抢单乙", hall(main).getItem(0).getExpected_origin());
         trip.finish();
 
         post("api/driver/order/accept", "token", other, "order_id", taken);
-        tap(main, "J13乙");
+        tap(main, "抢单乙");
         waitForToast("订单已被其他车主抢走");
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -156,19 +156,19 @@ public class DriverTest extends AppTest {
         String[] p = user();
         String name = "乘客" + p[0].substring(5);
         post("api/user/name", "token", p[1], "name", name);
-        order(p[1], "J14甲", 30.0, 91.13, 2);
-        String express = order(p[1], "J14乙", 30.0, 91.13, 1);
+        order(p[1], "行程甲", 30.0, 91.13, 2);
+        String express = order(p[1], "行程乙", 30.0, 91.13, 1);
         post("api/user/order/report", "token", p[1], "order_id", express, "lat", "30.01", "lng", "91.13");
         shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
         MainActivity main = hallAt(30.0, driver(), 2);
 
-        ActivityWaitForCustomer trip = grab(main, "J14甲");
+        ActivityWaitForCustomer trip = grab(main, "行程甲");
         assertEquals(name, text(trip, R.id.tv_info));
         click(trip, R.id.tv_cancleOrder);
         waitFinished(trip);
         assertEquals(ActivityOrderCancled.class.getName(), started(trip));
 
-        trip = grab(main, "J14乙");
+        trip = grab(main, "行程乙");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         waitIdle(trip, R.id.tv_distance, "乘客距离1.1km");
         assertTrue(post("api/user/order/getDriverSite", "token", p[1], "order_id", express).contains("\"lat\":30.0"));
@@ -189,9 +189,9 @@ public class DriverTest extends AppTest {
     @Test
     public void confirmTheFareWithAnAddedAmount() throws Exception {
         String p = user()[1];
-        order(p, "J15甲", 31.0, 91.13, 1);
+        order(p, "车费甲", 31.0, 91.13, 1);
         MainActivity main = hallAt(31.0, driver(), 1);
-        ActivityConfirmCost cost = next(arrive(main, "J15甲"), ActivityConfirmCost.class);
+        ActivityConfirmCost cost = next(arrive(main, "车费甲"), ActivityConfirmCost.class);
         assertEquals("￥10.0", text(cost, R.id.tv_tripCostTotal));
 
         type(cost, R.id.et_reduce, "11");
@@ -203,14 +203,14 @@ public class DriverTest extends AppTest {
         waitFinished(cost);
         ActivityTripCompleted done = next(cost, ActivityTripCompleted.class);
         assertEquals("￥15.00", text(done, R.id.tv_money));
-        assertEquals("J15甲", text(done, R.id.tv_start));
+        assertEquals("车费甲", text(done, R.id.tv_start));
     }
 
     /** A fee field holding only the decimal point the keyboard allows counts as no change. */
     @Test
     public void confirmTheFareWithOnlyADecimalPoint() throws Exception {
-        order(user()[1], "J15乙", 31.5, 91.13, 1);
-        ActivityConfirmCost cost = next(arrive(hallAt(31.5, driver(), 1), "J15乙"), ActivityConfirmCost.class);
+        order(user()[1], "车费乙", 31.5, 91.13, 1);
+        ActivityConfirmCost cost = next(arrive(hallAt(31.5, driver(), 1), "车费乙"), ActivityConfirmCost.class);
         type(cost, R.id.et_add, ".");
         click(cost, R.id.tv_confirm);
         waitFinished(cost);
@@ -220,9 +220,9 @@ public class DriverTest extends AppTest {
     @Test
     public void tripOrdersListPassengerAndDriverOrders() throws Exception {
         String p = user()[1], d = driver(), rated = driver();
-        order(p, "J19甲", 32.0, 91.13, 1);
-        post("api/driver/order/accept", "token", d, "order_id", order(p, "J19乙", 32.0, 91.13, 2));
-        String done = order(p, "J19丙", 32.0, 91.13, 1);
+        order(p, "订单甲", 32.0, 91.13, 1);
+        post("api/driver/order/accept", "token", d, "order_id", order(p, "订单乙", 32.0, 91.13, 2));
+        String done = order(p, "订单丙", 32.0, 91.13, 1);
         post("api/user/name", "token", rated, "name", "司机" + rated.substring(0, 6));
         for (String step : new String[]{"accept", "ready", "arrival"}) post("api/driver/order/" + step, "token", rated, "order_id", done);
         ApiServer.operator("paid", "order_id", done);
@@ -231,9 +231,9 @@ public class DriverTest extends AppTest {
         TravelOrderActivity list = Robolectric.buildActivity(TravelOrderActivity.class).setup().get();
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_order);
         waitCount(rv, 3);
-        assertEquals("J19丙 已评价", rowText(rv, 0));
-        assertEquals("J19乙 等待上车", rowText(rv, 1));
-        assertEquals("J19甲 待接单", rowText(rv, 2));
+        assertEquals("订单丙 已评价", rowText(rv, 0));
+        assertEquals("订单乙 等待上车", rowText(rv, 1));
+        assertEquals("订单甲 待接单", rowText(rv, 2));
         // A row shown again for an order with no driver and no rating keeps nothing of the earlier one.
         View reused = row(rv, 0);
         assertEquals("司机" + rated.substring(0, 6) + "|我的评价：准时|4", orderRow(reused));
@@ -245,7 +245,7 @@ public class DriverTest extends AppTest {
         rv = (RecyclerView) list.findViewById(R.id.rv_order);
         click(list, R.id.rb_driver_order);
         waitCount(rv, 1);
-        assertEquals("J19乙 等待上车", rowText(rv, 0));
+        assertEquals("订单乙 等待上车", rowText(rv, 0));
     }
 
     @Test
@@ -253,7 +253,7 @@ public class DriverTest extends AppTest {
         String p = user()[1], d = driver();
         String[] ids = new String[2];
         for (int i = 0; i < 2; i++) {
-            ids[i] = order(p, i == 0 ? "J20乙" : "J20甲", 33.0, 91.13, 1);
+            ids[i] = order(p, i == 0 ? "收入乙" : "收入甲", 33.0, 91.13, 1);
             post("api/driver/order/accept", "token", d, "order_id", ids[i]);
             post("api/driver/order/ready", "token", d, "order_id", ids[i], "lat", "33.0", "lng", "91.13");
             post("api/driver/order/arrival", "token", d, "order_id", ids[i], "lat", "33.05", "lng", "91.13");
@@ -285,13 +285,13 @@ public class DriverTest extends AppTest {
         return text(lines.getAdapter().getView(0, null, lines), R.id.tv_income_title);
     }
 
-    /** J19: tapping an order resumes it by its status, on both lists. */
+    /** Tapping an order resumes it by its status, on both lists. */
     @Test
     public void travelOrderRoutesEachStatus() throws Exception {
         String p = user()[1], d = driver();
         String[] ids = new String[6];
         for (int s = 0; s <= 5; s++) {
-            ids[s] = order(p, "J19状态" + s, 34.0, 91.13, 1);
+            ids[s] = order(p, "订单状态" + s, 34.0, 91.13, 1);
             if (s == 0) post("api/user/order/cancel", "token", p, "order_id", ids[0]);
             if (s >= 2) post("api/driver/order/accept", "token", d, "order_id", ids[s]);
             if (s >= 3) post("api/driver/order/ready", "token", d, "order_id", ids[s]);
@@ -327,7 +327,7 @@ public class DriverTest extends AppTest {
     @Test
     public void travelOrderPullRefreshesAndPullUpLoadsNextPage() throws Exception {
         String p = user()[1];
-        for (int i = 1; i <= 12; i++) order(p, "J19页" + i, 35.0, 91.13, 1);
+        for (int i = 1; i <= 12; i++) order(p, "订单页" + i, 35.0, 91.13, 1);
         store(p);
         TravelOrderActivity list = Robolectric.buildActivity(TravelOrderActivity.class).setup().get();
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.findViewById(R.id.refreshLayout);
@@ -336,19 +336,19 @@ public class DriverTest extends AppTest {
         failedPullEnds(refresh, false);
         refresh.autoLoadMore();
         waitCount(rv, 12);
-        assertEquals("J19页1 待接单", rowText(rv, 11));
+        assertEquals("订单页1 待接单", rowText(rv, 11));
 
-        order(p, "J19页13", 35.0, 91.13, 1);
+        order(p, "订单页13", 35.0, 91.13, 1);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(refresh.autoRefresh());
         waitCount(rv, 10);
-        assertEquals("J19页13 待接单", rowText(rv, 0));
+        assertEquals("订单页13 待接单", rowText(rv, 0));
     }
 
     @Test
     public void hallLoadsMorePagesUntilTheNoMoreFooter() throws Exception {
         String p = user()[1];
-        for (int i = 1; i <= 16; i++) order(p, "J12页" + i, 36.0, 91.13, 1);
+        for (int i = 1; i <= 16; i++) order(p, "大厅页" + i, 36.0, 91.13, 1);
         MainActivity main = hallAt(36.0, driver(), 15);
         final RecyclerView rv = ((EasyRecyclerView) main.findViewById(R.id.recyclerView)).getRecyclerView();
         assertEquals("正在加载...", ((TextView) row(rv, 15)).getText().toString());

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2, J4-J7: home tabs, city, home as passenger, start and end points, confirming a trip; their rules. */
+/** Home tabs, city, home as passenger, start and end points, confirming a trip; their rules. */
 public class PassengerHomeTest extends AppTest {
     private static final String TIANANMEN = "北京市东城区东长安街";
     private static final String NO_FIX = "定位失败，请手动选择出行起始位置！";
@@ -145,10 +145,10 @@ public class PassengerHomeTest extends AppTest {
         ActivityChoiceStartLocation start = next(main, ActivityChoiceStartLocation.class);
         assertEquals("上海市", text(start, R.id.tv_choiceCity));
         click(start, R.id.tv_choiceCity);
-        ActivityChoiceCity city1 = next(start, ActivityChoiceCity.class);
-        tapCity(city1, "广州");
+        ActivityChoiceCity cityFromStart = next(start, ActivityChoiceCity.class);
+        tapCity(cityFromStart, "广州");
         waitForText(start, R.id.tv_choiceCity, "广州市");
-        assertTrue(city1.isFinishing());
+        assertTrue(cityFromStart.isFinishing());
         assertEquals("上海市", text(main, R.id.tv_location));
     }
 

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8-J11 (a passenger's trip from waiting for a driver to rating him), J24 web page, J25 expired login, and their rules. */
+/** A passenger's trip from waiting for a driver to rating him, the web page screen, an expired login, and their rules. */
 public class PassengerTripTest extends AppTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private String driver, driverMobile, passenger;
@@ -87,7 +87,7 @@ public class PassengerTripTest extends AppTest {
     }
 
     @Test
-    public void j8WaitForDriver() throws Exception {
+    public void waitForDriver() throws Exception {
         Activity host = host();
         ActivityTripInfo.start(host, order(1));
         final ActivityTripInfo a = open(host, ActivityTripInfo.class);
@@ -116,7 +116,7 @@ public class PassengerTripTest extends AppTest {
     }
 
     @Test
-    public void j9WaitForCarAndRide() throws Exception {
+    public void waitForCarAndRide() throws Exception {
         OrderUtil.setStartLocation(place(39.908, 116.397));
         OrderUtil.setEndLocation(place(39.915, 116.411));
         String id = order(2).getOrder_id();
@@ -161,9 +161,9 @@ public class PassengerTripTest extends AppTest {
     }
 
     @Test
-    public void j10Pay() throws Exception {
+    public void payForTheTrip() throws Exception {
         String id = order(4).getOrder_id();
-        OrderStatu s = statu(id);
+        OrderStatu s = orderStatus(id);
         Activity host = host();
         ActivityPay.start(host, s);
         ActivityPay a = open(host, ActivityPay.class);
@@ -187,9 +187,9 @@ public class PassengerTripTest extends AppTest {
     }
 
     @Test
-    public void j11RateDriver() throws Exception {
+    public void rateDriver() throws Exception {
         Activity host = host();
-        ActivityCommentDriver.start(host, statu(order(5).getOrder_id()));
+        ActivityCommentDriver.start(host, orderStatus(order(5).getOrder_id()));
         ActivityCommentDriver a = open(host, ActivityCommentDriver.class);
         CustomRatingBar stars = (CustomRatingBar) a.findViewById(R.id.rb_grad);
         assertEquals(4, stars.getCountSelected());
@@ -199,7 +199,7 @@ public class PassengerTripTest extends AppTest {
         waitForToast("评价成功！");
         finished(a);
 
-        ActivityCommentDriver.start(host, statu(order(5).getOrder_id()));
+        ActivityCommentDriver.start(host, orderStatus(order(5).getOrder_id()));
         final ActivityCommentDriver b = open(host, ActivityCommentDriver.class);
         ((EditText) b.findViewById(R.id.et_comment)).setText("  ");
         click(b, R.id.tv_confirm);
@@ -214,7 +214,7 @@ public class PassengerTripTest extends AppTest {
     }
 
     @Test
-    public void j24WebPage() throws Exception {
+    public void webPage() throws Exception {
         String url = "http://content-api.example/content/25", link = "http://content-api.example/content/26";
         Activity host = host();
         ActivityWebInfo.start(host, url);
@@ -249,8 +249,8 @@ public class PassengerTripTest extends AppTest {
     }
 
     @Test
-    public void j25ExpiredLoginOpensLogin() throws Exception {
-        OrderStatu s = statu(order(4).getOrder_id());
+    public void expiredLoginOpensLogin() throws Exception {
+        OrderStatu s = orderStatus(order(4).getOrder_id());
         app().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("token", "expired").commit();
         Activity host = host();
         ActivityPay.start(host, s);
@@ -274,7 +274,7 @@ public class PassengerTripTest extends AppTest {
         assertEquals("action_reload", shadowOf(app()).getBroadcastIntents().get(0).getAction());
     }
 
-    /** A driver's acceptance is J8; here the order waits (status 1) and then is cancelled elsewhere (0). */
+    /** A driver's acceptance is tested by waitForDriver; here the order waits (status 1) and then is cancelled elsewhere (0). */
     @Test
     public void tripInfoStaysWhileWaitingAndClosesWhenCancelled() throws Exception {
         Activity host = host();
@@ -378,7 +378,7 @@ public class PassengerTripTest extends AppTest {
         return o;
     }
 
-    private OrderStatu statu(String id) throws Exception {
+    private OrderStatu orderStatus(String id) throws Exception {
         return data(post("api/user/order/status", "token", passenger, "order_id", id), OrderStatu.class);
     }
 

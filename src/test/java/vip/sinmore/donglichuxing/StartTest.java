@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J1: guide pages on the first run, then the splash, which opens the home screen after 3 s.
+ * Guide pages on the first run, then the splash, which opens the home screen after 3 s.
  * Also the start command (README): it prints the first guide image and what the home screen shows.
  */
 public class StartTest extends AppTest {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** J3, J16, J17, J18, J21: login by SMS code and the user centre's screens. */
+/** Login by SMS code and the user centre's screens. */
 public class UserCentreTest extends AppTest {
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -362,9 +363,9 @@ public class ActivityWaitForCustomer extends BaseActivity {
         // The anchor (0.5, 0.5) centres the icon on the fix point.
         locationStyle.anchor(0.5f, 0.5f);
         //空心圆形周围的颜色
-        locationStyle.strokeColor(android.R.color.transparent);
+        locationStyle.strokeColor(Color.TRANSPARENT);
         //圆形填充颜色
-        locationStyle.radiusFillColor(android.R.color.transparent);
+        locationStyle.radiusFillColor(Color.TRANSPARENT);
         //空心圆形周围宽度
         locationStyle.strokeWidth(1.0f);
         aMap.setMyLocationEnabled(true);

@@ -252,8 +252,7 @@ public class ActivityChoiceStartLocation extends BaseActivity {
         et_startAddress.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false lets the default editor
-                // action still run.
+                // Returning false lets the default editor action still run.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     DeviceUtil.hideInputSoftFromWindowMethod(mContext, et_startAddress);
                     refreshSearch();

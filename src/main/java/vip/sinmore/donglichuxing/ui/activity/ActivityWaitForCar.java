@@ -577,8 +577,7 @@ public class ActivityWaitForCar extends BaseActivity {
 
             @Override
             public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
-                // 1000 is the success code of the AMap search services. Any other code draws
-                // nothing.
+                // Any code other than success draws nothing.
                 if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getPaths() != null) {
                         if (result.getPaths().size() > 0) {
